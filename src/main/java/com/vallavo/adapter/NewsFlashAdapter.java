@@ -1,0 +1,35 @@
+package com.vallavo.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.plpness.yjw.investmentinwesternregions.R;
+import com.valnerix.yjw.investmentinwesternregions.entity.bean.NewsFlashBean;
+
+import e.i.a.b.a.b_2;
+
+import g.v.d.j_2;
+
+import java.util.List;
+
+/**
+ * Lists news flash entries, one list_item_news_flash row each, showing the content and a formatted
+ * creation time.
+ */
+public final class NewsFlashAdapter extends BaseQuickAdapter<NewsFlashBean.DataBean.ListBean.LivesBean, BaseViewHolder> {
+    public NewsFlashAdapter(List<? extends NewsFlashBean.DataBean.ListBean.LivesBean> data) {
+        super(R.layout.list_item_news_flash, (List<NewsFlashBean.DataBean.ListBean.LivesBean>) data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, NewsFlashBean.DataBean.ListBean.LivesBean item) {
+        j_2.b(helper, "helper");
+        j_2.b(item, "item");
+
+        // The time text is built by b_2.a from created_at; the raw value is never shown directly.
+        helper.setText(R.id.tv_newsFlashContent, item.getContent())
+                .setText(R.id.tv_newsFlashTime, b_2.a(b_2.b, item.getCreated_at(), null, 2, null));
+
+    }
+
+
+}

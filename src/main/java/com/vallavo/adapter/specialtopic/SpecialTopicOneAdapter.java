@@ -1,0 +1,40 @@
+package com.vallavo.adapter.specialtopic;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.plpness.yjw.investmentinwesternregions.R;
+import com.valnerix.yjw.investmentinwesternregions.entity.bean.specialtopic.SpecialTopicOneBean;
+
+import e.b.a.b_2;
+
+import g.v.d.j_2;
+
+import java.util.List;
+
+/**
+ * Shares list_item_special_topic with SpecialTopicTwoAdapter. Here the image is the cover plan and
+ * the time comes from updated_at.
+ */
+public final class SpecialTopicOneAdapter extends BaseQuickAdapter<SpecialTopicOneBean.DataBean, BaseViewHolder> {
+    public SpecialTopicOneAdapter(List<? extends SpecialTopicOneBean.DataBean> data) {
+        super(R.layout.list_item_special_topic, (List<SpecialTopicOneBean.DataBean>) data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, SpecialTopicOneBean.DataBean item) {
+        j_2.b(helper, "helper");
+        j_2.b(item, "item");
+
+        // The cover loads into qriv_specialTopicImage, with ic_image_wait and ic_image_error
+        // passed along as the two fallback drawables.
+        b_2.d(this.mContext).a(item.getCover_plan())
+                .c(R.drawable.ic_image_wait)
+                .a(R.drawable.ic_image_error)
+                .a((ImageView) helper.getView(R.id.qriv_specialTopicImage));
+        helper.setText(R.id.tv_specialTopicTitle, item.getTitle())
+                .setText(R.id.tv_specialTopicTime, e.i.a.b.a.b_2.a(e.i.a.b.a.b_2.b, item.getUpdated_at(), null, 2, null));
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.vallavo.adapter.specialtopic;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.plpness.yjw.investmentinwesternregions.R;
+import com.valnerix.yjw.investmentinwesternregions.entity.bean.specialtopic.SpecialTopicTwoBean;
+
+import e.b.a.b_2;
+
+import g.v.d.j_2;
+
+import java.util.List;
+
+/**
+ * Uses the same row layout as SpecialTopicOneAdapter. Here the image is the author avatar and the
+ * time comes from published_at.
+ */
+public final class SpecialTopicTwoAdapter extends BaseQuickAdapter<SpecialTopicTwoBean.DataBeanXX.ListBean.DataBeanX, BaseViewHolder> {
+    public SpecialTopicTwoAdapter(List<? extends SpecialTopicTwoBean.DataBeanXX.ListBean.DataBeanX> data) {
+        super(R.layout.list_item_special_topic, (List<SpecialTopicTwoBean.DataBeanXX.ListBean.DataBeanX>) data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, SpecialTopicTwoBean.DataBeanXX.ListBean.DataBeanX item) {
+        j_2.b(helper, "helper");
+        j_2.b(item, "item");
+
+        // The avatar loads into the view that holds the cover in the other adapter, using the same
+        // two drawables.
+        b_2.d(this.mContext).a(item.getAuthor_avatar())
+                .c(R.drawable.ic_image_wait)
+                .a(R.drawable.ic_image_error)
+                .a((ImageView) helper.getView(R.id.qriv_specialTopicImage));
+        // The time is formatted by the same b_2.a call as in the other adapters.
+        helper.setText(R.id.tv_specialTopicTitle, item.getTitle())
+                .setText(R.id.tv_specialTopicTime, e.i.a.b.a.b_2.a(e.i.a.b.a.b_2.b, item.getPublished_at(), null, 2, null));
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.vallavo.adapter.user;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.plpness.yjw.investmentinwesternregions.R;
+import com.valnerix.yjw.investmentinwesternregions.entity.bean.LocalBrowsingHistoryBean;
+
+import g.v.d.j_2;
+
+/**
+ * Adapter over LocalBrowsingHistoryBean items. Rows inflate R.layout.fragment_a, and convert sets
+ * no views.
+ */
+public final class BrowsingHistoryAdapter extends BaseQuickAdapter<LocalBrowsingHistoryBean, BaseViewHolder> {
+
+    public BrowsingHistoryAdapter() {
+        super(R.layout.fragment_a);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, LocalBrowsingHistoryBean item) {
+        j_2.b(helper, "helper");
+        j_2.b(item, "item");
+
+    }
+}

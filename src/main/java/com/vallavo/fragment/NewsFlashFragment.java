@@ -1,0 +1,201 @@
+package com.vallavo.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+import com.plpness.yjw.investmentinwesternregions.R;
+import com.vallavo.adapter.NewsFlashAdapter;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
+import com.valnerix.yjw.investmentinwesternregions.entity.bean.NewsFlashBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import e.i.a.a.d.BackClickListener;
+import e.i.a.c.b.JsonParser;
+import e.i.a.c.b.ToastUtil;
+import e.j.a.b.i.b_2;
+import e.j.a.b.i.d_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 最新快讯
+ */
+public final class NewsFlashFragment extends BaseFragment {
+    public String title;
+    /**
+     * Starts at 1. After each response it holds that response's bottom_id, so load-more sends a
+     * cursor rather than a page count.
+     */
+    public int pageIndex = 1;
+    public final ArrayList<NewsFlashBean.DataBean.ListBean.LivesBean> newsList = new ArrayList<>();
+    /**
+     * The adapter shares this final list, so changes to newsList become visible once
+     * notifyDataSetChanged is called.
+     */
+    public final NewsFlashAdapter adapter = new NewsFlashAdapter(newsList);
+
+    /**
+     * 初始化列表
+     */
+    public final void initList() {
+        ((RecyclerView) findCachedView(R.id.rv_listContent)).setAdapter(adapter);
+        ((RecyclerView) findCachedView(R.id.rv_listContent)).setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        /* 列表下拉刷新/上拉加载 */
+        ((SmartRefreshLayout) findCachedView(R.id.srl_listLoad)).a((d_2) it -> requestNews(false));
+        ((SmartRefreshLayout) findCachedView(R.id.srl_listLoad)).a((b_2) it -> requestNews(true));
+    }
+
+    /**
+     * 设置公共页的顶部导航栏
+     */
+    public final void initTopBar() {
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).a().setOnClickListener(new BackClickListener(this));
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).a(title);
+    }
+
+    /**
+     * 请求联网新闻快讯
+     *
+     * @param loadMore 加载更多
+     */
+    public final void requestNews(boolean loadMore) {
+        // Uses a one-element array so the anonymous callback can write the flag. onStart resets
+        // it, convertResponse sets it, and onSuccess and onFinish read it.
+        final boolean[] hasData = new boolean[1];
+        // A refresh always restarts from 1. Load-more reuses the last bottom_id; e.g. refresh
+        // sends "1", and if bottom_id was 5120, the next load-more sends "5120".
+        pageIndex = loadMore ? pageIndex : 1;
+        NewsFlashBean.post(String.valueOf(pageIndex), new StringCallback() {
+            @Override
+            public String convertResponse(okhttp3.Response response) throws Throwable {
+                NewsFlashBean equitySetList = JsonParser.parse(response, NewsFlashBean.class);
+                if (equitySetList != null && equitySetList.getData() != null) {
+                    NewsFlashBean.DataBean data = equitySetList.getData();
+                    // Updated even when the list is empty, so the next load-more uses the new
+                    // cursor.
+                    pageIndex = data.getBottom_id();
+                    // An empty or unparsable response leaves newsList untouched and hasData false.
+                    // The user then sees the no-data toast, and the loader is finished with false.
+                    if (!data.getList().isEmpty()) {
+                        // Clearing only after data has arrived keeps the old items visible when a
+                        // refresh fails or returns nothing.
+                        if (!loadMore) newsList.clear();
+                        for (NewsFlashBean.DataBean.ListBean listData : data.getList()) {
+                            newsList.addAll(listData.getLives());
+                        }
+                        hasData[0] = true;
+                    }
+                }
+                return super.convertResponse(response);
+            }
+
+            @Override
+            public void onStart(Request<String, ? extends Request<Object, Request<?, ?>>> request) {
+                super.onStart(request);
+                hasData[0] = false;
+            }
+
+            @Override
+            public void onSuccess(Response<String> response) {
+                if (getHostActivity() != null) {
+                    if (hasData[0]) {
+                        // The list was changed in convertResponse; the adapter is notified only
+                        // here.
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        ToastUtil toast = ToastUtil.INSTANCE;
+                        toast.show(getString(R.string.data_error_no_data));
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                ToastUtil toast = ToastUtil.INSTANCE;
+                // Unlike onSuccess, this toast does not check for a host.
+                toast.show(R.string.data_error);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (getHostActivity() != null) {
+                    // Refresh and load-more finish through different calls. Both receive whether
+                    // this request yielded items.
+                    if (loadMore) {
+                        ((SmartRefreshLayout) findCachedView(R.id.srl_listLoad)).b(hasData[0]);
+                    } else {
+                        ((SmartRefreshLayout) findCachedView(R.id.srl_listLoad)).c(hasData[0]);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.include_top_load_list, container, false);
+        title = getString(R.string.news_flash_title);
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearCache();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initTopBar();
+        initList();
+    }
+
+    @Override
+    public void refreshIfEmpty() {
+        super.refreshIfEmpty();
+        // Fires a() only when nothing has been loaded yet; a non-empty list is left as is.
+        if (newsList.isEmpty()) ((SmartRefreshLayout) findCachedView(R.id.srl_listLoad)).a();
+    }
+
+    public HashMap viewCache;
+    @Override
+    public void clearCache() {
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+    /**
+     * Returns null while there is no view. onDestroyView clears the cache, so views from an old
+     * hierarchy are never reused.
+     */
+    public View findCachedView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            View rootView = this.getView();
+            if (rootView == null) {
+                return null;
+            } else {
+                view = rootView.findViewById(id);
+                viewCache.put(id, view);
+            }
+        }
+        return view;
+    }
+}

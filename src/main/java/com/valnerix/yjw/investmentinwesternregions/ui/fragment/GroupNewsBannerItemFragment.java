@@ -1,0 +1,194 @@
+package com.valnerix.yjw.investmentinwesternregions.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.plpness.yjw.investmentinwesternregions.R;
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
+import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
+import com.valnerix.yjw.investmentinwesternregions.entity.bean.NewsBean;
+
+import app.image.ImageLoader;
+import app.shared.core.res.ResIds;
+
+import g.q.h_2;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import me.yokeyword.fragmentation.SupportFragment;
+
+/**
+ * One banner page for a news item with image, title, time and content. Tapping
+ * v_groupNewsBannerOnClickItem opens NewsContentFragment for the item's id.
+ */
+public final class GroupNewsBannerItemFragment extends BaseFragment implements View.OnClickListener {
+    public static final Companion Companion = new Companion(null);
+
+    public NewsBean.DataBean newsBean;
+
+    public HashMap viewCache;
+
+    /**
+     * Does nothing when no data arrived. It must run while attached: a null context throws before
+     * anything is bound.
+     */
+    public final void bindData() {
+        NewsBean.DataBean dataBean = newsBean;
+        if (dataBean != null) {
+            ImageLoader imageLoader = ImageLoader.INSTANCE;
+            Context context = getContext();
+            if (context == null) {
+                Intrinsics.throwNpe();
+                throw null;
+            }
+            Intrinsics.checkExpressionValueIsNotNull((Object) context, "context!!");
+            String imageUrl = dataBean.getImg();
+            // A null image URL throws here, so no text is set either.
+            Intrinsics.checkExpressionValueIsNotNull((Object) imageUrl, "img");
+            QMUIRadiusImageView imageView = (QMUIRadiusImageView) findCachedViewById(ResIds.qmriv_newsImage);
+            Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "qmriv_newsImage");
+            // The image request starts before the texts are set, and a failed load does not stop
+            // them.
+            imageLoader.loadImage(context, imageUrl, imageView);
+            TextView textView = (TextView) findCachedViewById(ResIds.tv_newsTitle);
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "tv_newsTitle");
+            textView.setText(dataBean.getTitle());
+            TextView textView2 = (TextView) findCachedViewById(ResIds.tv_newsTime);
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "tv_newsTime");
+            textView2.setText(dataBean.getTime());
+            TextView textView3 = (TextView) findCachedViewById(ResIds.tv_newsContent);
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "tv_newsContent");
+            textView3.setText(dataBean.getContent());
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle paramBundle) {
+        super.onActivityCreated(paramBundle);
+        // Binds here because onCreateView has already read the arguments and getView() is set,
+        // which findCachedViewById needs.
+        bindData();
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A null view leaves id null, and the click is ignored.
+        Integer id = v != null ? v.getId() : null;
+        View clickItem = findCachedViewById(ResIds.v_groupNewsBannerOnClickItem);
+        Intrinsics.checkExpressionValueIsNotNull((Object) clickItem, "v_groupNewsBannerOnClickItem");
+        if (id != null && id == clickItem.getId()) {
+            SupportFragment fragment = getFragment();
+            NewsBean.DataBean dataBean = this.newsBean;
+            String newsId;
+            // A missing bean or id opens the content with an empty id instead of throwing.
+            if (dataBean == null || (newsId = dataBean.getId()) == null) {
+                newsId = "";
+            }
+            fragment.a(NewsContentFragment.Companion.newInstance(NewsContentFragment.factory, newsId, false, 2, null));
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        Intrinsics.checkParameterIsNotNull(paramLayoutInflater, "inflater");
+        View view = paramLayoutInflater.inflate(R.layout.item_group_news_banner, paramViewGroup, false);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            // Without a "data" argument, newsBean stays null and bindData shows nothing.
+            newsBean = (NewsBean.DataBean) bundle.getSerializable("data");
+        }
+
+        // Every id listed here gets this fragment as its click listener. An id absent from
+        // item_group_news_banner makes findViewById return null and throw.
+        for (Iterator localIterator = h_2.a((int) R.id.v_groupNewsBannerOnClickItem).iterator(); localIterator
+                .hasNext(); ) {
+            int cur = ((Number) localIterator.next()).intValue();
+            view.findViewById(cur).setOnClickListener(this);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared so views from a destroyed hierarchy are not returned after the view is
+        // recreated.
+        clearCache();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onLazyLoad() {
+        super.onLazyLoad();
+    }
+
+    @Override
+    public void clearCache() {
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    /**
+     * Caches view lookups by id. Returns null when the fragment has no view. A lookup that found
+     * nothing is stored as null and retried on the next call.
+     */
+    public View findCachedViewById(int paramInt) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View vb = (View) this.viewCache.get(paramInt);
+        if (vb == null) {
+            View view = getView();
+            if (view == null)
+                return null;
+
+            vb = view.findViewById(paramInt);
+            this.viewCache.put(paramInt, vb);
+        }
+
+        return vb;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        /**
+         * 创建一个新的实例
+         *
+         * @param data 新闻数据
+         */
+        public final GroupNewsBannerItemFragment newInstance(NewsBean.DataBean data) {
+            Intrinsics.checkParameterIsNotNull(data, "data");
+
+            Bundle bundle = new Bundle();
+            // The key "data" must match the one read in onCreateView.
+            bundle.putSerializable("data", data);
+
+            GroupNewsBannerItemFragment localNewsBannerFragment = new GroupNewsBannerItemFragment();
+            localNewsBannerFragment.setArguments(bundle);
+
+            return localNewsBannerFragment;
+        }
+
+        public Companion(DefaultConstructorMarker obj) {
+            this();
+        }
+    }
+}
