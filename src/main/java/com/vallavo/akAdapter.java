@@ -4,22 +4,20 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.plpness.yjw.investmentinwesternregions.R;
 
-import e.g.b_2;
-
-import g.v.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapter over b_2 items; each row inflates R.layout.fragment_a, and convert sets no views.
+ * Adapter over aBean items; each row inflates R.layout.fragment_a, and convert sets no views.
  */
-public final class akAdapter extends BaseQuickAdapter<b_2, BaseViewHolder> {
+public final class akAdapter extends BaseQuickAdapter<aBean, BaseViewHolder> {
      public akAdapter() {
         super(R.layout.fragment_a);
     }
 
     @Override
-    public void convert(BaseViewHolder helper, b_2 item) {
-        j_2.b(helper, "helper");
-        j_2.b(item, "item");
+    public void convert(BaseViewHolder helper, aBean item) {
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
     }
 

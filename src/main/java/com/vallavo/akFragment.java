@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.plpness.yjw.investmentinwesternregions.R;
 import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 
-import g.v.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public final class akFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // attachToRoot is false because the fragment framework adds the returned view to container
         // itself.
         return inflater.inflate( R.layout.fragment_a, container, false);
@@ -43,7 +43,7 @@ public final class akFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        j_2.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
     }
@@ -54,8 +54,8 @@ public final class akFragment extends BaseFragment {
 
 
     @Override
-    public void onLazyInit() {
-        super.onLazyInit();
+    public void lazyLoad() {
+        super.lazyLoad();
     }
 
 

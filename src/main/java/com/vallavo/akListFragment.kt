@@ -13,9 +13,9 @@ import com.lzy.okgo.request.base.Request
 import com.plpness.yjw.investmentinwesternregions.R
 import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import common.kit.base.debug.log.LogUtil
-import common.kit.base.tools.util.JsonParser
-import common.kit.base.tools.util.ToastUtil
+import e.i.a.b.a.LogUtil
+import e.i.a.c.b.JsonParser
+import e.i.a.c.b.ToastUtil
 import common.net.ApiData
 
 /**
@@ -44,17 +44,17 @@ class akListFragment : BaseFragment() {
         // value no adapter or listeners are attached and nothing loads.
         if (mNewAAA.isNotEmpty()) {
             adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
-            val list: RecyclerView = requireView().findViewById(R.id.rv_listContent)
+            val list: RecyclerView = requireView().findViewById<RecyclerView>(R.id.rv_listContent)!!
             list.run {
                 adapter = this@akListFragment.adapter
                 layoutManager = LinearLayoutManager(context)
             }
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl_listLoad).run {
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl_listLoad)!!.run {
                 setOnRefreshListener { loadData(false) }
                 setOnLoadMoreListener { loadData(true) }
             }
         } else {
-            LogUtil.print("${javaClass.name} \t${getString(R.string.data_error_no_data_create_view)}")
+            LogUtil.log("${javaClass.name} \t${getString(R.string.data_error_no_data_create_view)}")
         }
     }
 
@@ -81,7 +81,7 @@ class akListFragment : BaseFragment() {
                 // work.
                 if (hostActivity == null) return
                 response?.body()?.run {
-                    val list = this as List<aBean>
+                    val list = result as List<aBean>
                     if (list.isEmpty()) {
                         ToastUtil.show(if (msg.isNotEmpty()) msg else getString(R.string.data_error_no_data))
                     } else {
@@ -107,9 +107,9 @@ class akListFragment : BaseFragment() {
                 super.onFinish()
                 if (hostActivity == null) return
                 if (loadMore) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srl_listLoad).finishLoadMore(success)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srl_listLoad)!!.finishLoadMore(success)
                 } else {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srl_listLoad).finishRefresh(success)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srl_listLoad)!!.finishRefresh(success)
                 }
             }
         })
@@ -143,7 +143,7 @@ class akListFragment : BaseFragment() {
         super.lazyLoad()
         // Only an empty adapter triggers autoRefresh, so revisiting a loaded page keeps its rows.
         if (adapter.data.isEmpty()) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl_listLoad).autoRefresh()
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl_listLoad)!!.autoRefresh()
         }
     }
 }

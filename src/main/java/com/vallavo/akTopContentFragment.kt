@@ -12,8 +12,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tencent.smtt.sdk.WebView
-import common.kit.base.tools.util.JsonParser
-import common.kit.base.tools.util.ToastUtil
+import e.i.a.c.b.JsonParser
+import e.i.a.c.b.ToastUtil
 import common.net.ApiData
 import common.net.ContentWebViewClient
 
@@ -33,12 +33,12 @@ class akTopContentFragment : BaseFragment() {
     /***************initView******开始*****************/
 
     private fun setupTopBar() {
-        requireView().findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { handleBack() }
-        requireView().findViewById<QMUITopBarLayout>(R.id.topBar).setTitle(mTopTitle)
+        requireView().findViewById<QMUITopBarLayout>(R.id.topBar)!!.addLeftBackImageButton().setOnClickListener { handleBack() }
+        requireView().findViewById<QMUITopBarLayout>(R.id.topBar)!!.setTitle(mTopTitle)
     }
 
     private fun setupRefresh() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.srl_webLoad).setOnRefreshListener {
+        requireView().findViewById<SmartRefreshLayout>(R.id.srl_webLoad)!!.setOnRefreshListener {
             requestContent()
         }
     }
@@ -63,11 +63,11 @@ class akTopContentFragment : BaseFragment() {
                 // work.
                 if (hostActivity == null) return
                 response?.body()?.run {
-                    val content = this as String
+                    val content = result as String
                     if (content.isNotEmpty()) {
                         // Cached so lazyLoad can show the page again without a new request.
                         htmlContent = content
-                        requireView().findViewById<WebView>(R.id.wv_webContent).loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null)
+                        requireView().findViewById<WebView>(R.id.wv_webContent)!!.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null)
                         success = true
                     } else {
                         success = false
@@ -90,7 +90,7 @@ class akTopContentFragment : BaseFragment() {
             override fun onFinish() {
                 super.onFinish()
                 if (hostActivity == null) return
-                requireView().findViewById<SmartRefreshLayout>(R.id.srl_webLoad).finishRefresh(success)
+                requireView().findViewById<SmartRefreshLayout>(R.id.srl_webLoad)!!.finishRefresh(success)
             }
         })
     }
@@ -116,12 +116,12 @@ class akTopContentFragment : BaseFragment() {
     // TODO[创建完成，初始化视图，设置监听]：在此可以初始化View
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        requireView().findViewById<WebView>(R.id.wv_webContent).settings.run {
-            d(true)
+        requireView().findViewById<WebView>(R.id.wv_webContent)!!.settings.run {
+            javaScriptEnabled = true
         }
         // The client is installed before setupRefresh, so content is never requested while the
         // WebView is still without it.
-        requireView().findViewById<WebView>(R.id.wv_webContent).webViewClient = ContentWebViewClient()
+        requireView().findViewById<WebView>(R.id.wv_webContent)!!.webViewClient = ContentWebViewClient()
         setupTopBar()
         setupRefresh()
     }
@@ -138,9 +138,9 @@ class akTopContentFragment : BaseFragment() {
         // Fetch only when mNewAAA is non-empty and nothing is cached; otherwise the cached
         // htmlContent is shown again.
         if (!mNewAAA.isNullOrEmpty() && htmlContent.isEmpty()) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl_webLoad).autoRefresh()
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl_webLoad)!!.autoRefresh()
         } else
-            requireView().findViewById<WebView>(R.id.wv_webContent).loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null)
+            requireView().findViewById<WebView>(R.id.wv_webContent)!!.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null)
 
     }
 }

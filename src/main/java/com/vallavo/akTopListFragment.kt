@@ -14,9 +14,9 @@ import com.plpness.yjw.investmentinwesternregions.R
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import common.kit.base.debug.log.LogUtil
-import common.kit.base.tools.util.JsonParser
-import common.kit.base.tools.util.ToastUtil
+import e.i.a.b.a.LogUtil
+import e.i.a.c.b.JsonParser
+import e.i.a.c.b.ToastUtil
 import common.net.ApiData
 
 /**
@@ -46,23 +46,23 @@ class akTopListFragment : BaseFragment() {
         // nothing.
         if (mNewAAA.isNotEmpty()) {
             adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
-            val list: RecyclerView = requireView().findViewById(R.id.rv_listContent)
+            val list: RecyclerView = requireView().findViewById<RecyclerView>(R.id.rv_listContent)!!
             list.run {
                 adapter = this@akTopListFragment.adapter
                 layoutManager = LinearLayoutManager(context)
             }
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl_listLoad).run {
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl_listLoad)!!.run {
                 setOnRefreshListener { loadData(false) }
                 setOnLoadMoreListener { loadData(true) }
             }
         } else {
-            LogUtil.print("${javaClass.name} \t${getString(R.string.data_error_no_data_create_view)}")
+            LogUtil.log("${javaClass.name} \t${getString(R.string.data_error_no_data_create_view)}")
         }
     }
 
     private fun setupTopBar() {
-        requireView().findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { handleBack() }
-        requireView().findViewById<QMUITopBarLayout>(R.id.topBar).setTitle(mTopTitle)
+        requireView().findViewById<QMUITopBarLayout>(R.id.topBar)!!.addLeftBackImageButton().setOnClickListener { handleBack() }
+        requireView().findViewById<QMUITopBarLayout>(R.id.topBar)!!.setTitle(mTopTitle)
     }
 
     /***************initView******结束*****************/
@@ -87,7 +87,7 @@ class akTopListFragment : BaseFragment() {
                 // work.
                 if (hostActivity == null) return
                 response?.body()?.run {
-                    val list = this as List<aBean>
+                    val list = result as List<aBean>
                     if (list.isEmpty()) {
                         ToastUtil.show(if (msg.isNotEmpty()) msg else getString(R.string.data_error_no_data))
                     } else {
@@ -115,9 +115,9 @@ class akTopListFragment : BaseFragment() {
                 super.onFinish()
                 if (hostActivity == null) return
                 if (loadMore) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srl_listLoad).finishLoadMore(success)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srl_listLoad)!!.finishLoadMore(success)
                 } else {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srl_listLoad).finishRefresh(success)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srl_listLoad)!!.finishRefresh(success)
                 }
             }
         })
@@ -162,7 +162,7 @@ class akTopListFragment : BaseFragment() {
         super.lazyLoad()
         // Only an empty adapter triggers autoRefresh, so revisiting a loaded page keeps its rows.
         if (adapter.data.isEmpty()) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl_listLoad).autoRefresh()
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl_listLoad)!!.autoRefresh()
         }
     }
 

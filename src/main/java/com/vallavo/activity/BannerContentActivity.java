@@ -6,10 +6,10 @@ import com.plpness.yjw.investmentinwesternregions.R;
 import com.vallavo.fragment.banner.BannerContentFragment;
 import com.valnerix.yjw.investmentinwesternregions.base.BaseActivity;
 
-import g.v.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.a.a.c_2;
-import k.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class BannerContentActivity extends BaseActivity {
     @Override
@@ -22,14 +22,14 @@ public final class BannerContentActivity extends BaseActivity {
 
 
 
-    @m(sticky = true)
+    @Subscribe(sticky = true)
     public final void onMessage(UrlMessage message) {
-        j_2.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
 
         // The fragment shown depends entirely on the URL carried by the message.
         loadRootFragment(R.id.fl_blankFragments, BannerContentFragment.Companion.newInstance(message.getUrl()));
 
-        c_2.d().d(message);
+        EventBus.getDefault().removeStickyEvent(message);
     }
 
     /**
@@ -45,7 +45,7 @@ public final class BannerContentActivity extends BaseActivity {
         }
 
         public UrlMessage(String url) {
-            j_2.b(url, "url");
+            Intrinsics.checkParameterIsNotNull(url, "url");
             this.url = url;
         }
 
@@ -54,7 +54,7 @@ public final class BannerContentActivity extends BaseActivity {
             if (this != o) {
                 if (o instanceof UrlMessage) {
                     UrlMessage other = (UrlMessage) o;
-                    if (j_2.a((Object) this.url, (Object) other.url)) {
+                    if (Intrinsics.areEqual((Object) this.url, (Object) other.url)) {
                         return true;
                     }
                 }
@@ -79,13 +79,13 @@ public final class BannerContentActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with the c_2.d() call in onStop; keep both calls together when moving either one.
-        c_2.d().c(this);
+        // Paired with the EventBus call in onStop; keep both calls together when moving either one.
+        EventBus.getDefault().register(this);
     } 
     
     @Override
     public void onStop() {
         super.onStop();
-        c_2.d().e(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -7,7 +7,7 @@ import com.valnerix.yjw.investmentinwesternregions.entity.bean.NewsFlashBean;
 
 import e.i.a.b.a.b_2;
 
-import g.v.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -22,8 +22,8 @@ public final class NewsFlashAdapter extends BaseQuickAdapter<NewsFlashBean.DataB
 
     @Override
     public void convert(BaseViewHolder helper, NewsFlashBean.DataBean.ListBean.LivesBean item) {
-        j_2.b(helper, "helper");
-        j_2.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
         // The time text is built by b_2.a from created_at; the raw value is never shown directly.
         helper.setText(R.id.tv_newsFlashContent, item.getContent())

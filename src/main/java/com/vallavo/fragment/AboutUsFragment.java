@@ -25,8 +25,8 @@ public final class AboutUsFragment extends BaseFragment {
      * 设置公共页的顶部导航栏
      */
     public final void initTopBar() {
-        ((QMUITopBarLayout) findCachedView(R.id.topBar)).a(title);
-        ((QMUITopBarLayout) findCachedView(R.id.topBar)).a().setOnClickListener(v -> handleBack());
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle(title);
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).addLeftBackImageButton().setOnClickListener(v -> handleBack());
     }
 
     @Override

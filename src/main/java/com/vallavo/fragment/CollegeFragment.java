@@ -34,14 +34,14 @@ public final class CollegeFragment extends BaseFragment {
      */
     public final void initViews() {
         /* 顶部导航 */
-        ((QMUITopBarLayout) findCachedView(R.id.topBar)).a().setOnClickListener(new BackClickListener(this));
-        ((QMUITopBarLayout) findCachedView(R.id.topBar)).a(title);
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new BackClickListener(this));
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle(title);
         /* 网页加载 */
         ((WebView) findCachedView(R.id.wv_webContent)).setWebViewClient(new u() {
             @Override
             public void a(WebView webView, String s, Bitmap bitmap) {
                 super.a(webView, s, bitmap);
-                ((SmartRefreshLayout) findCachedView(R.id.srl_webLoad)).a();
+                ((SmartRefreshLayout) findCachedView(R.id.srl_webLoad)).autoRefresh();
                 // Two of these overrides clear the flag and one sets it, so onStart loads again
                 // after a start or an error.
                 pageLoaded = false;
@@ -50,16 +50,16 @@ public final class CollegeFragment extends BaseFragment {
             @Override
             public void b(WebView webView, String s) {
                 super.b(webView, s);
-                ((SmartRefreshLayout) findCachedView(R.id.srl_webLoad)).c();
+                ((SmartRefreshLayout) findCachedView(R.id.srl_webLoad)).finishRefresh();
                 pageLoaded = true;
-                ((SmartRefreshLayout) findCachedView(R.id.srl_webLoad)).c(pageLoaded);
+                ((SmartRefreshLayout) findCachedView(R.id.srl_webLoad)).finishRefresh(pageLoaded);
             }
 
             @Override
             public void a(WebView webView, int i, String s, String s1) {
                 super.a(webView, i, s, s1);
                 pageLoaded = false;
-                ((SmartRefreshLayout) findCachedView(R.id.srl_webLoad)).c(pageLoaded);
+                ((SmartRefreshLayout) findCachedView(R.id.srl_webLoad)).finishRefresh(pageLoaded);
             }
         });
     }

@@ -34,8 +34,8 @@ public final class FeedbackFragment extends BaseFragment {
      * 初始化布局
      */
     public final void initViews() {
-        ((QMUITopBarLayout) findCachedView(R.id.topBar)).a(title);
-        ((QMUITopBarLayout) findCachedView(R.id.topBar)).a().setOnClickListener(v -> {
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle(title);
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).addLeftBackImageButton().setOnClickListener(v -> {
             // Hide the keyboard before handleBack leaves the page.
             hideKeyboard();
             handleBack();
@@ -84,7 +84,7 @@ public final class FeedbackFragment extends BaseFragment {
                         // callers write "throw sneakyThrow(e)".
                         throw (T) thrown;
                     }
-                }, null, 2, null);
+                });
             } else {
                 Activity activity = getHostActivity();
                 if (activity != null) {

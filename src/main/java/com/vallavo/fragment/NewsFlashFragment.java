@@ -22,7 +22,7 @@ import e.i.a.a.d.BackClickListener;
 import e.i.a.c.b.JsonParser;
 import e.i.a.c.b.ToastUtil;
 import e.j.a.b.i.b_2;
-import e.j.a.b.i.d_2;
+import e.j.a.b.i.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,16 +51,16 @@ public final class NewsFlashFragment extends BaseFragment {
         ((RecyclerView) findCachedView(R.id.rv_listContent)).setAdapter(adapter);
         ((RecyclerView) findCachedView(R.id.rv_listContent)).setLayoutManager(new LinearLayoutManager(getHostActivity()));
         /* 列表下拉刷新/上拉加载 */
-        ((SmartRefreshLayout) findCachedView(R.id.srl_listLoad)).a((d_2) it -> requestNews(false));
-        ((SmartRefreshLayout) findCachedView(R.id.srl_listLoad)).a((b_2) it -> requestNews(true));
+        ((SmartRefreshLayout) findCachedView(R.id.srl_listLoad)).setOnRefreshListener(it -> requestNews(false));
+        ((SmartRefreshLayout) findCachedView(R.id.srl_listLoad)).setOnLoadMoreListener(it -> requestNews(true));
     }
 
     /**
      * 设置公共页的顶部导航栏
      */
     public final void initTopBar() {
-        ((QMUITopBarLayout) findCachedView(R.id.topBar)).a().setOnClickListener(new BackClickListener(this));
-        ((QMUITopBarLayout) findCachedView(R.id.topBar)).a(title);
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new BackClickListener(this));
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle(title);
     }
 
     /**
@@ -134,9 +134,9 @@ public final class NewsFlashFragment extends BaseFragment {
                     // Refresh and load-more finish through different calls. Both receive whether
                     // this request yielded items.
                     if (loadMore) {
-                        ((SmartRefreshLayout) findCachedView(R.id.srl_listLoad)).b(hasData[0]);
+                        ((SmartRefreshLayout) findCachedView(R.id.srl_listLoad)).finishLoadMore(hasData[0]);
                     } else {
-                        ((SmartRefreshLayout) findCachedView(R.id.srl_listLoad)).c(hasData[0]);
+                        ((SmartRefreshLayout) findCachedView(R.id.srl_listLoad)).finishRefresh(hasData[0]);
                     }
                 }
             }
@@ -164,10 +164,10 @@ public final class NewsFlashFragment extends BaseFragment {
     }
 
     @Override
-    public void refreshIfEmpty() {
-        super.refreshIfEmpty();
+    public void lazyLoad() {
+        super.lazyLoad();
         // Fires a() only when nothing has been loaded yet; a non-empty list is left as is.
-        if (newsList.isEmpty()) ((SmartRefreshLayout) findCachedView(R.id.srl_listLoad)).a();
+        if (newsList.isEmpty()) ((SmartRefreshLayout) findCachedView(R.id.srl_listLoad)).autoRefresh();
     }
 
     public HashMap viewCache;

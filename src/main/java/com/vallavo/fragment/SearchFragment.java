@@ -33,8 +33,8 @@ public final class SearchFragment extends BaseFragment {
      * 设置公共页的顶部导航栏
      */
     public final void initTopBar() {
-        ((QMUITopBarLayout) findCachedView(R.id.topBar)).a().setOnClickListener(new BackClickListener(this));
-        ((QMUITopBarLayout) findCachedView(R.id.topBar)).a(getString(R.string.search_title));
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new BackClickListener(this));
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle(getString(R.string.search_title));
     }
 
     /**
@@ -80,7 +80,7 @@ public final class SearchFragment extends BaseFragment {
                         // Never returns; the return type only allows "throw sneakyThrow(e)".
                         throw (T) thrown;
                     }
-                }, null, 2, null);
+                });
             } else {
                 ToastUtil toast = ToastUtil.INSTANCE;
                 toast.show(getString(R.string.search_error_edit_null));

@@ -12,11 +12,11 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tencent.smtt.sdk.WebView
-import app.web.BrowserWebViewClient
-import app.web.HttpApi
-import app.common.kit.res.ResIds
-import app.common.kit.util.tool.JsonParser
-import app.common.kit.util.tool.ToastUtil
+import common.net.ContentWebViewClient
+import common.net.ApiData
+import e.i.a.a.ResIds
+import e.i.a.c.b.JsonParser
+import e.i.a.c.b.ToastUtil
 
 class akTopContentFragment : BaseFragment() {
 
@@ -34,7 +34,7 @@ class akTopContentFragment : BaseFragment() {
     private var htmlContent = ""
 
     private fun initTopBar() {
-        requireView().findViewById<QMUITopBarLayout>(ResIds.topBar).apply {
+        requireView().findViewById<QMUITopBarLayout>(ResIds.topBar)!!.apply {
             addLeftBackImageButton().setOnClickListener {
                 handleBack()
             }
@@ -43,7 +43,7 @@ class akTopContentFragment : BaseFragment() {
     }
 
     private fun initRefresh() {
-        requireView().findViewById<SmartRefreshLayout>(ResIds.srl_webLoad).setOnRefreshListener {
+        requireView().findViewById<SmartRefreshLayout>(ResIds.srl_webLoad)!!.setOnRefreshListener {
             requestData()
         }
     }
@@ -52,13 +52,13 @@ class akTopContentFragment : BaseFragment() {
      *  获取html内容
      */
     private fun requestData() {
-        HttpApi.post(
+        ApiData.post(
             "aa", "aaa",
-            object : AbsCallback<HttpApi>() {
+            object : AbsCallback<ApiData>() {
 
                 private var loaded = false
 
-                override fun onError(response: Response<HttpApi>?) {
+                override fun onError(response: Response<ApiData>?) {
                     super.onError(response)
                     // The callback can arrive after the fragment has left its activity; getString
                     // and requireView would throw then.
@@ -77,18 +77,18 @@ class akTopContentFragment : BaseFragment() {
                     if (hostActivity == null) {
                         return
                     }
-                    requireView().findViewById<SmartRefreshLayout>(ResIds.srl_webLoad)
+                    requireView().findViewById<SmartRefreshLayout>(ResIds.srl_webLoad)!!
                         .finishRefresh(loaded)
                 }
 
-                override fun onStart(request: Request<HttpApi, out Request<Any, Request<*, *>>>?) {
+                override fun onStart(request: Request<ApiData, out Request<Any, Request<*, *>>>?) {
                     super.onStart(request)
                     // loaded is reset for every request so that onFinish reports success only when
                     // this request delivered non-empty html.
                     loaded = false
                 }
 
-                override fun onSuccess(response: Response<HttpApi>?) {
+                override fun onSuccess(response: Response<ApiData>?) {
                     // Same guard as onError: no view or resources are touched once detached.
                     if (hostActivity == null) {
                         return
@@ -99,7 +99,7 @@ class akTopContentFragment : BaseFragment() {
                             // The html is cached so lazyLoad can show it again without another
                             // request.
                             htmlContent = data
-                            requireView().findViewById<WebView>(ResIds.wv_webContent).loadDataWithBaseURL(
+                            requireView().findViewById<WebView>(ResIds.wv_webContent)!!.loadDataWithBaseURL(
                                 null,
                                 htmlContent,
                                 "text/html",
@@ -117,11 +117,11 @@ class akTopContentFragment : BaseFragment() {
                     }
                 }
 
-                override fun convertResponse(response: okhttp3.Response): HttpApi {
+                override fun convertResponse(response: okhttp3.Response): ApiData {
                     // A null parse result throws here rather than reaching onSuccess with a null
                     // body.
                     val data =
-                        JsonParser.fromJson(response, HttpApi::class.java)!!
+                        JsonParser.parse(response, ApiData::class.java)!!
                     return data
                 }
             }
@@ -132,10 +132,10 @@ class akTopContentFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // JavaScript must be enabled before any content is loaded into the WebView.
-        requireView().findViewById<WebView>(ResIds.wv_webContent).settings.apply {
+        requireView().findViewById<WebView>(ResIds.wv_webContent)!!.settings.apply {
             javaScriptEnabled = true
         }
-        requireView().findViewById<WebView>(ResIds.wv_webContent).setWebViewClient(BrowserWebViewClient())
+        requireView().findViewById<WebView>(ResIds.wv_webContent)!!.setWebViewClient(ContentWebViewClient())
         initTopBar()
         initRefresh()
     }
@@ -170,10 +170,10 @@ class akTopContentFragment : BaseFragment() {
         if (mNewAAA.isNotEmpty() && htmlContent.isEmpty()) {
             // autoRefresh fires the listener set in initRefresh, so the request runs through
             // requestData and the spinner closes in onFinish.
-            requireView().findViewById<SmartRefreshLayout>(ResIds.srl_webLoad).autoRefresh()
+            requireView().findViewById<SmartRefreshLayout>(ResIds.srl_webLoad)!!.autoRefresh()
         } else {
             // Shows the cached html, which stays empty until a request has returned content.
-            requireView().findViewById<WebView>(ResIds.wv_webContent).loadDataWithBaseURL(
+            requireView().findViewById<WebView>(ResIds.wv_webContent)!!.loadDataWithBaseURL(
                 null,
                 htmlContent,
                 "text/html", "UTF-8", null

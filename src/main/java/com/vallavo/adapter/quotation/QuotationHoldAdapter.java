@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.plpness.yjw.investmentinwesternregions.R;
 
-import g.v.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -28,8 +28,8 @@ public final class QuotationHoldAdapter extends BaseQuickAdapter<Quotation1HoldB
 
     @Override
     public void convert(BaseViewHolder helper, Quotation1HoldBean.DataBean item) {
-        j_2.b(helper, "helper");
-        j_2.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
         helper.setText(R.id.tv_quotationHoldName, item.getName())
                 .setText(R.id.tv_quotationHoldCode, item.getCode())
@@ -48,20 +48,20 @@ public final class QuotationHoldAdapter extends BaseQuickAdapter<Quotation1HoldB
             // Both labels are set only in onCreateDefViewHolder. A holder built another way leaves
             // them null, and convert then throws.
             if (this.buyTypeZ == null) {
-                j_2.d("buyTypeZ");
+                Intrinsics.throwUninitializedPropertyAccessException("buyTypeZ");
                 throw null;
             }
         } else {
             buyTypeStr = this.buyTypeD;
             if (this.buyTypeD == null) {
-                j_2.d("buyTypeD");
+                Intrinsics.throwUninitializedPropertyAccessException("buyTypeD");
                 throw null;
             }
         }
-        j_2.a(buyTypeView, "buyTypeView");
+        Intrinsics.checkExpressionValueIsNotNull(buyTypeView, "buyTypeView");
         buyTypeView.setText(buyTypeStr);
         buyTypeView.setSelected(zBuyBool);
-        j_2.a(buyNumView, "buyNumView");
+        Intrinsics.checkExpressionValueIsNotNull(buyNumView, "buyNumView");
         buyNumView.setSelected(zBuyBool);
     }
 
@@ -70,13 +70,13 @@ public final class QuotationHoldAdapter extends BaseQuickAdapter<Quotation1HoldB
         // The labels are re-read for every new holder, so they follow the current context's
         // resources.
         String buyTypeZ = this.mContext.getString(R.string.quotation_hold_buy_z_num);
-        j_2.a(buyTypeZ, "mContext.getString(R.str…quotation_hold_buy_z_num)");
+        Intrinsics.checkExpressionValueIsNotNull(buyTypeZ, "mContext.getString(R.str…quotation_hold_buy_z_num)");
         this.buyTypeZ = buyTypeZ;
         String buyTypeD = this.mContext.getString(R.string.quotation_hold_buy_d_num);
-        j_2.a(buyTypeD, "mContext.getString(R.str…quotation_hold_buy_d_num)");
+        Intrinsics.checkExpressionValueIsNotNull(buyTypeD, "mContext.getString(R.str…quotation_hold_buy_d_num)");
         this.buyTypeD = buyTypeD;
         BaseViewHolder viewHolder = super.onCreateDefViewHolder(viewGroup, i);
-        j_2.a(viewHolder, "super.onCreateDefViewHolder(parent, viewType)");
+        Intrinsics.checkExpressionValueIsNotNull(viewHolder, "super.onCreateDefViewHolder(parent, viewType)");
         return viewHolder;
     }
 }

@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.plpness.yjw.investmentinwesternregions.R;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.specialtopic.SpecialTopicOneBean;
 
-import e.b.a.b_2;
+import com.bumptech.glide.Glide;
 
-import g.v.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,15 +24,15 @@ public final class SpecialTopicOneAdapter extends BaseQuickAdapter<SpecialTopicO
 
     @Override
     public void convert(BaseViewHolder helper, SpecialTopicOneBean.DataBean item) {
-        j_2.b(helper, "helper");
-        j_2.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
         // The cover loads into qriv_specialTopicImage, with ic_image_wait and ic_image_error
         // passed along as the two fallback drawables.
-        b_2.d(this.mContext).a(item.getCover_plan())
-                .c(R.drawable.ic_image_wait)
-                .a(R.drawable.ic_image_error)
-                .a((ImageView) helper.getView(R.id.qriv_specialTopicImage));
+        Glide.with(this.mContext).load(item.getCover_plan())
+                .placeholder(R.drawable.ic_image_wait)
+                .error(R.drawable.ic_image_error)
+                .into((ImageView) helper.getView(R.id.qriv_specialTopicImage));
         helper.setText(R.id.tv_specialTopicTitle, item.getTitle())
                 .setText(R.id.tv_specialTopicTime, e.i.a.b.a.b_2.a(e.i.a.b.a.b_2.b, item.getUpdated_at(), null, 2, null));
     }

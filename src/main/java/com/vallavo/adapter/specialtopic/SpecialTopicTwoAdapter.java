@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.plpness.yjw.investmentinwesternregions.R;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.specialtopic.SpecialTopicTwoBean;
 
-import e.b.a.b_2;
+import com.bumptech.glide.Glide;
 
-import g.v.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,15 +24,15 @@ public final class SpecialTopicTwoAdapter extends BaseQuickAdapter<SpecialTopicT
 
     @Override
     public void convert(BaseViewHolder helper, SpecialTopicTwoBean.DataBeanXX.ListBean.DataBeanX item) {
-        j_2.b(helper, "helper");
-        j_2.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
         // The avatar loads into the view that holds the cover in the other adapter, using the same
         // two drawables.
-        b_2.d(this.mContext).a(item.getAuthor_avatar())
-                .c(R.drawable.ic_image_wait)
-                .a(R.drawable.ic_image_error)
-                .a((ImageView) helper.getView(R.id.qriv_specialTopicImage));
+        Glide.with(this.mContext).load(item.getAuthor_avatar())
+                .placeholder(R.drawable.ic_image_wait)
+                .error(R.drawable.ic_image_error)
+                .into((ImageView) helper.getView(R.id.qriv_specialTopicImage));
         // The time is formatted by the same b_2.a call as in the other adapters.
         helper.setText(R.id.tv_specialTopicTitle, item.getTitle())
                 .setText(R.id.tv_specialTopicTime, e.i.a.b.a.b_2.a(e.i.a.b.a.b_2.b, item.getPublished_at(), null, 2, null));

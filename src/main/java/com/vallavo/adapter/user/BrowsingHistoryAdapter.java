@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.plpness.yjw.investmentinwesternregions.R;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.LocalBrowsingHistoryBean;
 
-import g.v.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter over LocalBrowsingHistoryBean items. Rows inflate R.layout.fragment_a, and convert sets
@@ -19,8 +19,8 @@ public final class BrowsingHistoryAdapter extends BaseQuickAdapter<LocalBrowsing
 
     @Override
     public void convert(BaseViewHolder helper, LocalBrowsingHistoryBean item) {
-        j_2.b(helper, "helper");
-        j_2.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
     }
 }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.plpness.yjw.investmentinwesternregions.R;
 import com.valnerix.yjw.investmentinwesternregions.config.MyApp;
 
-import g.v.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter over Collection1AllBean.DataBean rows using R.layout.fragment_a. MyApp's instance must
@@ -22,8 +22,8 @@ public final class UserCollectionAdapter extends BaseQuickAdapter<Collection1All
 
     @Override
     public void convert(BaseViewHolder helper, Collection1AllBean.DataBean item) {
-        j_2.b(helper, "helper");
-        j_2.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
     }
 

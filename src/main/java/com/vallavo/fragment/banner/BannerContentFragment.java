@@ -46,8 +46,8 @@ public final class BannerContentFragment extends BaseFragment {
      * exists.
      */
     public final void initTopBar() {
-        ((QMUITopBarLayout) findCachedViewById(ResIds.topBar)).a().setOnClickListener(new BackClickListener(this));
-        ((QMUITopBarLayout) findCachedViewById(ResIds.topBar)).a(title);
+        ((QMUITopBarLayout) findCachedViewById(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(new BackClickListener(this));
+        ((QMUITopBarLayout) findCachedViewById(ResIds.topBar)).setTitle(title);
     }
 
     /**
@@ -73,11 +73,11 @@ public final class BannerContentFragment extends BaseFragment {
                     return;
                 }
 
-                ((SmartRefreshLayout) findCachedViewById(ResIds.srl_webLoad)).c(loaded);
+                ((SmartRefreshLayout) findCachedViewById(ResIds.srl_webLoad)).finishRefresh(loaded);
             }
 
             @Override
-            public void onStart(Request<String, ? extends Request> request) {
+            public void onStart(Request<String, ? extends Request<Object, Request<?, ?>>> request) {
                 super.onStart(request);
 
                 loaded = false;
@@ -93,7 +93,7 @@ public final class BannerContentFragment extends BaseFragment {
                     ((WebView) findCachedViewById(ResIds.wv_webContent))
                             .a(content, "text/html; charset=UTF-8", null);
                 } else {
-                    ToastUtil.INSTANCE.showToast(getString(R.string.web_content_error));
+                    ToastUtil.INSTANCE.show(getString(R.string.web_content_error));
                 }
             }
 
@@ -154,7 +154,7 @@ public final class BannerContentFragment extends BaseFragment {
 
         // Acts only while no response has yet produced content.
         if (content.length() == 0) {
-            ((SmartRefreshLayout) findCachedViewById(ResIds.srl_webLoad)).a();
+            ((SmartRefreshLayout) findCachedViewById(ResIds.srl_webLoad)).autoRefresh();
         }
     }
 
@@ -164,18 +164,18 @@ public final class BannerContentFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void lazyLoad() {
+        super.lazyLoad();
         // Without a url, no refresh listener is set and loadContent never runs.
         if (url.length() > 0) {
-            ((SmartRefreshLayout) findCachedViewById(ResIds.srl_webLoad)).a(new OnRefreshListener() {
+            ((SmartRefreshLayout) findCachedViewById(ResIds.srl_webLoad)).setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public final void onRefresh(RefreshLayout refreshLayout) {
                     loadContent();
                 }
             });
         } else {
-            LogUtil.e(BannerContentFragment.class.getName() + "\t" + "无法正确获取值来初始化");
+            LogUtil.log(BannerContentFragment.class.getName() + "\t" + "无法正确获取值来初始化");
         }
     }
 

@@ -22,8 +22,8 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
-import e.b.a.Glide;
-import e.b.a.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import e.i.a.a.ResIds;
 import e.i.a.c.b.JsonParser;
 import e.i.a.c.b.ToastUtil;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 用于显示具体轮播内容的 fragment
@@ -71,7 +71,7 @@ public final class BannerFragment extends BaseFragment {
                         // from banners in the same order.
                         String url = banners.get(position).getUrl();
 
-                        EventBus.getDefault().b(new BannerContentActivity.BannerMessage(url));
+                        EventBus.getDefault().postSticky(new BannerContentActivity.UrlMessage(url));
 
                         startActivity(new Intent(getHostActivity(), BannerContentActivity.class));
                     }
@@ -110,8 +110,8 @@ public final class BannerFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void lazyLoad() {
+        super.lazyLoad();
 
         // Data kept from an earlier view is shown again without a new request.
         if (banners.isEmpty()) {
@@ -135,7 +135,7 @@ public final class BannerFragment extends BaseFragment {
             private boolean loaded;
 
             @Override
-            public void onStart(Request<String, ? extends Request> request) {
+            public void onStart(Request<String, ? extends Request<Object, Request<?, ?>>> request) {
                 super.onStart(request);
 
                 // This resets the flag, so each request must produce data of its own before
@@ -159,7 +159,7 @@ public final class BannerFragment extends BaseFragment {
                     ProgressBar bar = (ProgressBar) findCachedViewById(ResIds.pb_bannerLoad);
                     bar.setVisibility(View.INVISIBLE);
                 } else {
-                    ToastUtil.INSTANCE.showToast(getString(R.string.banner_error));
+                    ToastUtil.INSTANCE.show(getString(R.string.banner_error));
                 }
             }
 

@@ -23,14 +23,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import app.data.source.QuotationDataSource;
 import app.data.source.LocalInfoUtil;
 import e.h.a.s.h.e_2;
-import app.main.core.ui.ResIds;
-import app.main.core.ui.listener.BackClickListener;
-import app.main.core.common.util.DialogProvider;
-import app.main.core.common.util.ToastUtil;
-import app.main.core.common.util.task.RequestCallback;
-import app.main.core.common.util.task.RequestExecutor;
+import e.i.a.a.ResIds;
+import e.i.a.a.d.BackClickListener;
+import e.i.a.c.b.DialogProvider;
+import e.i.a.c.b.ToastUtil;
+import e.i.a.c.b.i.RequestCallback;
+import e.i.a.c.b.i.RequestExecutor;
 import e.j.a.b.i.b_2;
-import e.j.a.b.i.d_2;
+import e.j.a.b.i.OnRefreshListener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -58,13 +58,13 @@ public final class QuotationHoldFragment extends BaseFragment {
      * 获得用户数据
      */
     public final LocalInfoUtil userSession =
-            MyApp.Companion.getDaoSession().getDataManager().getLocalInfo();
+            MyApp.Companion.getInstance().getUserUtil().getLocalInfo();
 
     /**
      * 数据源
      */
     public final QuotationDataSource repository =
-            MyApp.Companion.getDaoSession().getDataManager().getQuotationDataSource();
+            MyApp.Companion.getInstance().getUserUtil().getQuotationDataSource();
 
     /**
      * 获得等待的Dialog
@@ -108,18 +108,18 @@ public final class QuotationHoldFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
 
         //下拉刷新
-        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).a((d_2) it -> loadList(false));
+        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).setOnRefreshListener(it -> loadList(false));
 
         //上拉加载
-        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).a((b_2) it -> loadList(true));
+        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).setOnLoadMoreListener(it -> loadList(true));
     }
 
     /**
      * 初始化顶部栏
      */
     public final void initTopBar() {
-        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).a("持仓");
-        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).a().setOnClickListener(
+        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).setTitle("持仓");
+        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(
                 new BackClickListener(this));
         ((QMUITopBarLayout) getCachedView(ResIds.topBar))
                 .a(R.string.quotation_hold_sell_out_all, R.id.topLeft)
@@ -132,7 +132,7 @@ public final class QuotationHoldFragment extends BaseFragment {
     public final void sellAll() {
         // Without a logged-in user, only a toast is shown and no request is sent.
         if (!userSession.isLogin()) {
-            ToastUtil.Companion.show(R.string.app_error_no_login);
+            ToastUtil.INSTANCE.show(R.string.app_error_no_login);
             return;
         }
 
@@ -140,8 +140,8 @@ public final class QuotationHoldFragment extends BaseFragment {
             public boolean success;
 
             @Override
-            public void onStart() {
-                super.onStart();
+            public void onPreExecute() {
+                super.onPreExecute();
                 success = false;
                 loadingDialog.show();
             }
@@ -156,8 +156,8 @@ public final class QuotationHoldFragment extends BaseFragment {
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onPostExecute() {
+                super.onPostExecute();
                 // The fragment may have been detached while the request ran. Touching its views
                 // then would fail, so everything below is skipped, including dismissing the
                 // dialog.
@@ -173,11 +173,11 @@ public final class QuotationHoldFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                     loadList(false);
                 } else {
-                    ToastUtil.Companion.show(R.string.quotation_hold_error_sell_out);
+                    ToastUtil.INSTANCE.show(R.string.quotation_hold_error_sell_out);
                 }
                 loadingDialog.dismiss();
             }
-        }, null, 2, null);
+        });
     }
 
     @Override
@@ -208,7 +208,7 @@ public final class QuotationHoldFragment extends BaseFragment {
         // The loading dialog needs an Activity context. With no host it stays null.
         Activity activity = getHostActivity();
         if (activity != null) {
-            loadingDialog = DialogProvider.Companion.createLoadingDialog(activity);
+            loadingDialog = DialogProvider.INSTANCE.createLoadingDialog(activity);
         }
     }
 
@@ -224,7 +224,7 @@ public final class QuotationHoldFragment extends BaseFragment {
             return;
         }
         //自动刷新
-        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).a();
+        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).autoRefresh();
     }
 
     /**
@@ -234,7 +234,7 @@ public final class QuotationHoldFragment extends BaseFragment {
      */
     public final void sellOutItem(final int dataIndex) {
         if (!userSession.isLogin()) {
-            ToastUtil.Companion.show(R.string.app_error_no_login);
+            ToastUtil.INSTANCE.show(R.string.app_error_no_login);
             return;
         }
 
@@ -242,8 +242,8 @@ public final class QuotationHoldFragment extends BaseFragment {
             public boolean success;
 
             @Override
-            public void onStart() {
-                super.onStart();
+            public void onPreExecute() {
+                super.onPreExecute();
                 success = false;
                 loadingDialog.show();
             }
@@ -260,8 +260,8 @@ public final class QuotationHoldFragment extends BaseFragment {
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onPostExecute() {
+                super.onPostExecute();
                 if (getHostActivity() == null) {
                     return;
                 }
@@ -270,11 +270,11 @@ public final class QuotationHoldFragment extends BaseFragment {
                     //刷新列表
                     adapter.remove(dataIndex);
                 } else {
-                    ToastUtil.Companion.show(R.string.quotation_hold_error_sell_out);
+                    ToastUtil.INSTANCE.show(R.string.quotation_hold_error_sell_out);
                 }
                 loadingDialog.dismiss();
             }
-        }, null, 2, null);
+        });
     }
 
     /**
@@ -289,8 +289,8 @@ public final class QuotationHoldFragment extends BaseFragment {
             public boolean success;
 
             @Override
-            public void onStart() {
-                super.onStart();
+            public void onPreExecute() {
+                super.onPreExecute();
                 success = false;
             }
 
@@ -307,8 +307,8 @@ public final class QuotationHoldFragment extends BaseFragment {
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onPostExecute() {
+                super.onPostExecute();
                 if (getHostActivity() == null) {
                     return;
                 }
@@ -316,18 +316,18 @@ public final class QuotationHoldFragment extends BaseFragment {
                 if (success) {
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtil.Companion.show(R.string.data_error_no_data);
+                    ToastUtil.INSTANCE.show(R.string.data_error_no_data);
                 }
 
                 // isLoadMore picks the completion call that matches the gesture that started this
                 // load.
                 if (isLoadMore) {
-                    ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).b(success);
+                    ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).finishLoadMore(success);
                 } else {
-                    ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).c(success);
+                    ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).finishRefresh(success);
                 }
             }
-        }, null, 2, null);
+        });
     }
 
     public HashMap viewCache;

@@ -17,12 +17,12 @@ import com.valnerix.yjw.investmentinwesternregions.entity.bean.specialtopic.Spec
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.smtt.sdk.WebView;
 
-import app.main.core.debug.log.LogUtil;
-import app.main.core.ui.ResIds;
-import app.main.core.common.util.DispatcherUtil;
-import app.main.core.common.util.JsonParser;
-import app.main.core.common.util.ToastUtil;
-import e.j.a.b.i.d_2;
+import e.i.a.b.a.LogUtil;
+import e.i.a.a.ResIds;
+import e.i.a.c.b.ContentFormatter;
+import e.i.a.c.b.JsonParser;
+import e.i.a.c.b.ToastUtil;
+import e.j.a.b.i.OnRefreshListener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -48,8 +48,8 @@ public final class SpecialTopicContentFragment extends BaseFragment {
      * 初始化顶部栏
      */
     public final void initTopBar() {
-        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).a().setOnClickListener(it -> handleBack());
-        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).a(topTitle);
+        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(it -> handleBack());
+        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).setTitle(topTitle);
     }
 
     /**
@@ -64,7 +64,7 @@ public final class SpecialTopicContentFragment extends BaseFragment {
             public boolean success;
 
             @Override
-            public void onStart(Request<String, ? extends Request> request) {
+            public void onStart(Request<String, ? extends Request<Object, Request<?, ?>>> request) {
                 super.onStart(request);
                 success = false;
             }
@@ -80,7 +80,7 @@ public final class SpecialTopicContentFragment extends BaseFragment {
                     boolean isDataEmpty = data == null || data.length() <= 0;
                     if (!isDataEmpty) {
                         //更新数据
-                        webContent = DispatcherUtil.Companion.format(data);
+                        webContent = ContentFormatter.INSTANCE.format(data);
                         //数据请求成功
                         success = true;
                     }
@@ -101,14 +101,14 @@ public final class SpecialTopicContentFragment extends BaseFragment {
                             , null
                     );
                 } else {
-                    ToastUtil.Companion.show("无法获取内容,请稍后再试或者尝试重新登录");
+                    ToastUtil.INSTANCE.show("无法获取内容,请稍后再试或者尝试重新登录");
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                ToastUtil.Companion.show(R.string.data_error);
+                ToastUtil.INSTANCE.show(R.string.data_error);
             }
 
             @Override
@@ -121,7 +121,7 @@ public final class SpecialTopicContentFragment extends BaseFragment {
                 }
 
                 //结束刷新动画
-                ((SmartRefreshLayout) getCachedView(ResIds.srl_webLoad)).c(success);
+                ((SmartRefreshLayout) getCachedView(ResIds.srl_webLoad)).finishRefresh(success);
             }
         });
     }
@@ -153,7 +153,7 @@ public final class SpecialTopicContentFragment extends BaseFragment {
         boolean isRefresh = webContent.length() == 0;
         //是否需要加载数据
         if (isRefresh) {
-            ((SmartRefreshLayout) getCachedView(ResIds.srl_webLoad)).a();
+            ((SmartRefreshLayout) getCachedView(ResIds.srl_webLoad)).autoRefresh();
         }
     }
 
@@ -168,7 +168,7 @@ public final class SpecialTopicContentFragment extends BaseFragment {
         boolean dataTrue = url.length() > 0;
         if (dataTrue) {
             //下拉刷新页面
-            ((SmartRefreshLayout) getCachedView(ResIds.srl_webLoad)).a((d_2) it -> {
+            ((SmartRefreshLayout) getCachedView(ResIds.srl_webLoad)).setOnRefreshListener(it -> {
                 loadContent();
             });
         } else {

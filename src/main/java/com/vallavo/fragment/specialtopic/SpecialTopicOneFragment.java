@@ -19,12 +19,12 @@ import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.specialtopic.SpecialTopicOneBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.main.core.ui.ResIds;
-import app.main.core.ui.listener.BackClickListener;
-import app.main.core.common.util.JsonParser;
-import app.main.core.common.util.ToastUtil;
+import e.i.a.a.ResIds;
+import e.i.a.a.d.BackClickListener;
+import e.i.a.c.b.JsonParser;
+import e.i.a.c.b.ToastUtil;
 import e.j.a.b.i.b_2;
-import e.j.a.b.i.d_2;
+import e.j.a.b.i.OnRefreshListener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -63,19 +63,19 @@ public final class SpecialTopicOneFragment extends BaseFragment {
     public final void initList() {
         // Opens the detail page with the row's id as a string. The position indexes dataList,
         // which backs the adapter.
-        adapter.setOnItemClickListener((adapter, view, position) -> getFragment().a(SpecialTopicTwoFragment.Companion.newInstance(String.valueOf(dataList.get(position).getId()))));
+        adapter.setOnItemClickListener((adapter, view, position) -> getFragment().start(SpecialTopicTwoFragment.FACTORY.newInstance(String.valueOf(dataList.get(position).getId()))));
 
         RecyclerView recyclerView = (RecyclerView) getCachedView(ResIds.rv_listContent);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
 
         //下拉刷新
-        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).a((d_2) it -> {
+        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).setOnRefreshListener(it -> {
             loadList(false);
         });
 
         //上拉加载
-        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).a((b_2) it -> {
+        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).setOnLoadMoreListener(it -> {
             loadList(true);
         });
     }
@@ -84,9 +84,9 @@ public final class SpecialTopicOneFragment extends BaseFragment {
      * 初始化顶部栏
      */
     public final void initTopBar() {
-        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).a().setOnClickListener(
+        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(
                 new BackClickListener(this));
-        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).a(topTitle);
+        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).setTitle(topTitle);
     }
 
     @Nullable
@@ -114,7 +114,7 @@ public final class SpecialTopicOneFragment extends BaseFragment {
             return;
         }
         //自动刷新
-        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).a();
+        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).autoRefresh();
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class SpecialTopicOneFragment extends BaseFragment {
             public boolean success;
 
             @Override
-            public void onStart(Request<String, ? extends Request> request) {
+            public void onStart(Request<String, ? extends Request<Object, Request<?, ?>>> request) {
                 super.onStart(request);
                 success = false;
             }
@@ -182,14 +182,14 @@ public final class SpecialTopicOneFragment extends BaseFragment {
                     // The adapter wraps dataList itself, so notifying it is enough.
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtil.Companion.show(getString(R.string.data_error_no_data));
+                    ToastUtil.INSTANCE.show(getString(R.string.data_error_no_data));
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                ToastUtil.Companion.show(R.string.data_error);
+                ToastUtil.INSTANCE.show(R.string.data_error);
             }
 
             @Override
@@ -202,10 +202,10 @@ public final class SpecialTopicOneFragment extends BaseFragment {
                 // The completion call matches the gesture that started this load.
                 if (isLoadMore) {
                     //结束刷新动画
-                    ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).b(success);
+                    ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).finishLoadMore(success);
                 } else {
                     //结束刷新动画
-                    ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).c(success);
+                    ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).finishRefresh(success);
 
                 }
             }

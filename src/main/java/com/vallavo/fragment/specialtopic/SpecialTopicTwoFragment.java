@@ -19,12 +19,12 @@ import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.specialtopic.SpecialTopicTwoBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.common.core.debug.log.LogUtil;
-import app.common.core.res.ResIds;
-import app.common.core.util.helper.JsonParser;
-import app.common.core.util.helper.ToastUtil;
-import e.j.a.b.c.i_2;
-import e.j.a.b.i.d_2;
+import e.i.a.b.a.LogUtil;
+import e.i.a.a.ResIds;
+import e.i.a.c.b.JsonParser;
+import e.i.a.c.b.ToastUtil;
+import e.j.a.b.c.RefreshLayout;
+import e.j.a.b.i.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -81,7 +81,7 @@ public final class SpecialTopicTwoFragment extends BaseFragment {
         // Runs only with a topic id and an empty list, so returning to a fragment that already has
         // items does not load again.
         if (topicId.length() > 0 && data.isEmpty()) {
-            ((SmartRefreshLayout) findCachedViewById(ResIds.srl_listLoad)).a();
+            ((SmartRefreshLayout) findCachedViewById(ResIds.srl_listLoad)).autoRefresh();
         }
     }
 
@@ -94,13 +94,13 @@ public final class SpecialTopicTwoFragment extends BaseFragment {
 
     /** 顶部导航栏 */
     public final void setupTopBar() {
-        ((QMUITopBarLayout) findCachedViewById(ResIds.topBar)).a().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedViewById(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SpecialTopicTwoFragment.this.handleBack();
             }
         });
-        ((QMUITopBarLayout) findCachedViewById(ResIds.topBar)).a(topTitle);
+        ((QMUITopBarLayout) findCachedViewById(ResIds.topBar)).setTitle(topTitle);
     }
 
     /** 列表 */
@@ -111,19 +111,19 @@ public final class SpecialTopicTwoFragment extends BaseFragment {
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    SupportFragment fragment = SpecialTopicTwoFragment.this.getNavigationFragment();
+                    SupportFragment fragment = SpecialTopicTwoFragment.this.getFragment();
                     // position indexes data directly, which lines up because the adapter shares
                     // this list.
                     String topicUrl = SpecialTopicTwoFragment.this.data.get(position).getTopic_url();
-                    fragment.a(SpecialTopicContentFragment.FACTORY.newInstance(topicUrl));
+                    fragment.start(SpecialTopicContentFragment.Companion.newInstance(topicUrl));
                 }
             });
             ((RecyclerView) findCachedViewById(ResIds.rv_listContent)).setAdapter(adapter);
             ((RecyclerView) findCachedViewById(ResIds.rv_listContent))
                     .setLayoutManager(new LinearLayoutManager(getHostActivity()));
-            ((SmartRefreshLayout) findCachedViewById(ResIds.srl_listLoad)).a(new d_2() {
+            ((SmartRefreshLayout) findCachedViewById(ResIds.srl_listLoad)).setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public final void a(i_2 it) {
+                public final void onRefresh(RefreshLayout it) {
                     SpecialTopicTwoFragment.this.requestData();
                 }
             });
@@ -172,7 +172,7 @@ public final class SpecialTopicTwoFragment extends BaseFragment {
                 // onFinish follows both success and error, so the same activity guard is needed
                 // here.
                 if (SpecialTopicTwoFragment.this.getHostActivity() != null) {
-                    ((SmartRefreshLayout) SpecialTopicTwoFragment.this.findCachedViewById(ResIds.srl_listLoad)).c(hasData);
+                    ((SmartRefreshLayout) SpecialTopicTwoFragment.this.findCachedViewById(ResIds.srl_listLoad)).finishRefresh(hasData);
                 }
             }
 
@@ -180,7 +180,7 @@ public final class SpecialTopicTwoFragment extends BaseFragment {
             public String convertResponse(okhttp3.Response response) throws Throwable {
                 // Runs before onSuccess. A null at any level or an empty item list leaves data
                 // unchanged and hasData false.
-                SpecialTopicTwoBean bean = JsonParser.parseResponse(response, SpecialTopicTwoBean.class);
+                SpecialTopicTwoBean bean = JsonParser.parse(response, SpecialTopicTwoBean.class);
                 if (bean != null) {
                     SpecialTopicTwoBean.DataBeanXX beanData = bean.getData();
                     if (beanData != null) {

@@ -25,7 +25,7 @@ public final class GroupNewsAdapter extends BaseQuickAdapter<NewsBean.DataBean, 
     @Override
     public void convert(BaseViewHolder helper, NewsBean.DataBean item) {
         // The image is loaded with the adapter's context. Time and title are set as plain text.
-        ImageLoader.INSTANCE.load(mContext, item.getImg(), (ImageView) helper.getView(R.id.qmriv_newsImage));
+        ImageLoader.INSTANCE.loadImage(mContext, item.getImg(), (ImageView) helper.getView(R.id.qmriv_newsImage));
         helper.setText(R.id.tv_newsTime, item.getTime())
         .setText(R.id.tv_newsTitle, item.getTitle());
     }

@@ -7,8 +7,9 @@ import com.valnerix.yjw.investmentinwesternregions.entity.bean.NewsBean;
 
 import java.util.ArrayList;
 
-import k.b.a.u.a_2;
-import k.b.a.u.b_2;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * @work: 项目资讯列表Item适配器
@@ -18,7 +19,7 @@ public final class ProjectNewsAdapter extends BaseMultiItemQuickAdapter<NewsBean
     /**
      * One formatter is shared across every bind. Item times must match yyyy-MM-dd to be parsed.
      */
-    public final b_2 dateFormatter  = a_2.b("yyyy-MM-dd");
+    public final DateTimeFormatter dateFormatter  = DateTimeFormat.forPattern("yyyy-MM-dd");
 
     public ProjectNewsAdapter() {
         super(new ArrayList<>());
@@ -30,10 +31,10 @@ public final class ProjectNewsAdapter extends BaseMultiItemQuickAdapter<NewsBean
     @Override
     public void convert(BaseViewHolder helper, NewsBean.DataBean item) {
         // 时间数据转换
-        k.b.a.r.a_2 date = k.b.a.b_2.a(item.getTime(), dateFormatter);
+        DateTime date = DateTime.parse(item.getTime(), dateFormatter);
         // Two parts of the parsed date are joined with a hyphen for the month-day view.
-        helper.setText(R.id.tv_newsTimeYear, String.valueOf(date.d()))
-                .setText(R.id.tv_newsTimeMonthDay, date.b() + "-" + date.a());
+        helper.setText(R.id.tv_newsTimeYear, String.valueOf(date.getYear()))
+                .setText(R.id.tv_newsTimeMonthDay, date.getMonthOfYear() + "-" + date.getDayOfMonth());
 
         helper.setText(R.id.tv_newsTitle, item.getTitle())
         .setText(R.id.tv_newsContent, item.getContent());

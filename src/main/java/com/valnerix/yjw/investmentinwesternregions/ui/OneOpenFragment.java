@@ -13,7 +13,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.main.MainFragment;
 
-import g.q.i_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashMap;
 
@@ -53,7 +53,7 @@ public final class OneOpenFragment extends BaseFragment implements View.OnClickL
             String key = this.getString(R.string.sp_one_open);
             sharedPreferencesHelper.putBoolean(key, false);
             sharedPreferencesHelper.apply();
-            this.getFragment().startFragment(new MainFragment());
+            this.getFragment().start(new MainFragment());
         }
 
     }
@@ -61,7 +61,7 @@ public final class OneOpenFragment extends BaseFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_one_open, container, false);
-        Iterable ids = i_2.b(new Integer[]{R.id.qmabtn_oneOpenTrue, R.id.qmabtn_oneOpenFalse});
+        Iterable ids = CollectionsKt.listOf(new Integer[]{R.id.qmabtn_oneOpenTrue, R.id.qmabtn_oneOpenFalse});
 
         for (Object element : ids) {
             int it = ((Number) element).intValue();
@@ -83,8 +83,8 @@ public final class OneOpenFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onFragmentInit() {
-        super.onFragmentInit();
+    public void lazyLoad() {
+        super.lazyLoad();
     }
 
     @Override

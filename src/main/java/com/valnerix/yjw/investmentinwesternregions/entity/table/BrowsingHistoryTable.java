@@ -3,7 +3,7 @@ package com.valnerix.yjw.investmentinwesternregions.entity.table;
 import com.google.gson.Gson;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.LocalBrowsingHistoryBean;
 
-import k.a.b.i.a_2;
+import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
  * 浏览记录
@@ -21,7 +21,7 @@ public class BrowsingHistoryTable {
     public String titleId;
     public LocalBrowsingHistoryBean object;
 
-    public static class JsonBean implements a_2<LocalBrowsingHistoryBean, String> {
+    public static class JsonBean implements PropertyConverter<LocalBrowsingHistoryBean, String> {
 
         public static Gson gson = new Gson();
 

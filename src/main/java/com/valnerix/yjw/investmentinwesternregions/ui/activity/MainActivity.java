@@ -9,7 +9,7 @@ import com.valnerix.yjw.investmentinwesternregions.ui.OneOpenFragment;
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.main.MainFragment;
 
 import e.f.a.b_2;
-import e.i.a.c.b.f_2;
+import app.common.base.util.prefs.SharedPreferencesHelper;
 
 public final class MainActivity extends BaseActivity {
 
@@ -137,13 +137,13 @@ public final class MainActivity extends BaseActivity {
         // though it is shown first.
         showPrivacyDialog();
 
-        f_2 sp = new f_2(
+        SharedPreferencesHelper sp = new SharedPreferencesHelper(
                 getBaseContext(),
                 getString(R.string.sp_file_name)
         );
 
         // The one-open flag defaults to true, so the intro fragment shows until it is stored otherwise
-        if (sp.a(getString(R.string.sp_one_open), true)) {
+        if (sp.getBoolean(getString(R.string.sp_one_open), true)) {
             loadRootFragment(
                     R.id.fl_blankFragments,
                     new OneOpenFragment()

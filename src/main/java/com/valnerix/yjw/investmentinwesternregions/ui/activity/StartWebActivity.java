@@ -183,7 +183,7 @@ public class StartWebActivity extends BaseActivity {
     public final void configureWebView() {
         r webSetting = webview.getSettings();
         webSetting.f(false);
-        webSetting.d(true);
+        webSetting.setJavaScriptEnabled(true);
         webSetting.g(true);
         webSetting.a(true);
         webSetting.b(true);

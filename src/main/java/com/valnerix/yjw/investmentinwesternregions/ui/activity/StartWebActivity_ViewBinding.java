@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import butterknife.R;
 import butterknife.Unbinder;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -28,11 +27,11 @@ public class StartWebActivity_ViewBinding implements Unbinder {
    */
   @UiThread
   public StartWebActivity_ViewBinding(final StartWebActivity target, View source) {
-    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, com.plpness.yjw.investmentinwesternregions.R.id.title, "field 'title'", TextView.class);
     target.webTitle = Utils.findRequiredViewAsType(source,
         com.plpness.yjw.investmentinwesternregions.R.id.web_title, "field 'webTitle'", RelativeLayout.class);
     target.webview = Utils.findRequiredViewAsType(source,
-        com.plpness.yjw.investmentinwesternregions.R.id.waebview, "field 'webview'", WebView.class);
+        com.plpness.yjw.investmentinwesternregions.R.id.b_x5webView, "field 'webview'", WebView.class);
     target.progressBar = Utils.findRequiredViewAsType(source,
         com.plpness.yjw.investmentinwesternregions.R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     target.loading = Utils.findRequiredViewAsType(source,

@@ -10,7 +10,7 @@ import com.valnerix.yjw.investmentinwesternregions.ui.fragment.user.UserHistoric
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.user.UserInfoFragment;
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.user.UserLoginFragment;
 
-import app.shared.core.util.toast.ToastUtil;
+import e.i.a.c.b.ToastUtil;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -69,7 +69,7 @@ public final class UserActivity extends BaseActivity {
             ToastUtil toastUtil = ToastUtil.INSTANCE;
             String string = getString(R.string.app_error_start_fragment);
             Intrinsics.checkExpressionValueIsNotNull((Object) string, "getString(R.string.app_error_start_fragment)");
-            toastUtil.showToast(string);
+            toastUtil.show(string);
         }
         // Removed even when nothing loaded, so the same event is not redelivered on the next
         // onStart.

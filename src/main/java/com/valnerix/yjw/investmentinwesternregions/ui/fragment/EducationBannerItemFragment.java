@@ -10,9 +10,9 @@ import com.plpness.yjw.investmentinwesternregions.R;
 import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.EducationBean;
 
-import app.shared.core.res.ResIds;
+import e.i.a.a.ResIds;
 
-import g.q.h_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -73,7 +73,7 @@ public final class EducationBannerItemFragment extends BaseFragment implements V
             if (dataBean == null || (newsId = dataBean.getId()) == null) {
                 newsId = "";
             }
-            fragment.a(NewsContentFragment.Companion.newInstance(NewsContentFragment.factory, newsId, false, 2, null));
+            fragment.start(NewsContentFragment.factory.newInstance(newsId, false));
         }
     }
 
@@ -89,7 +89,7 @@ public final class EducationBannerItemFragment extends BaseFragment implements V
 
         // Every id listed here gets this fragment as its click listener. An id absent from
         // item_education makes findViewById return null and throw.
-        for (Iterator localIterator = h_2.a((int) R.id.tv_newsJumpContent).iterator(); localIterator.hasNext(); ) {
+        for (Iterator localIterator = CollectionsKt.listOf(R.id.tv_newsJumpContent).iterator(); localIterator.hasNext(); ) {
             int cur = ((Number) localIterator.next()).intValue();
             view.findViewById(cur).setOnClickListener(this);
         }
@@ -112,8 +112,8 @@ public final class EducationBannerItemFragment extends BaseFragment implements V
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void lazyLoad() {
+        super.lazyLoad();
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.NewsBean;
 
 import app.image.ImageLoader;
-import app.shared.core.res.ResIds;
+import e.i.a.a.ResIds;
 
-import g.q.h_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -92,7 +92,7 @@ public final class GroupNewsBannerItemFragment extends BaseFragment implements V
             if (dataBean == null || (newsId = dataBean.getId()) == null) {
                 newsId = "";
             }
-            fragment.a(NewsContentFragment.Companion.newInstance(NewsContentFragment.factory, newsId, false, 2, null));
+            fragment.start(NewsContentFragment.factory.newInstance(newsId, false));
         }
     }
 
@@ -108,7 +108,7 @@ public final class GroupNewsBannerItemFragment extends BaseFragment implements V
 
         // Every id listed here gets this fragment as its click listener. An id absent from
         // item_group_news_banner makes findViewById return null and throw.
-        for (Iterator localIterator = h_2.a((int) R.id.v_groupNewsBannerOnClickItem).iterator(); localIterator
+        for (Iterator localIterator = CollectionsKt.listOf(R.id.v_groupNewsBannerOnClickItem).iterator(); localIterator
                 .hasNext(); ) {
             int cur = ((Number) localIterator.next()).intValue();
             view.findViewById(cur).setOnClickListener(this);
@@ -132,8 +132,8 @@ public final class GroupNewsBannerItemFragment extends BaseFragment implements V
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void lazyLoad() {
+        super.lazyLoad();
     }
 
     @Override

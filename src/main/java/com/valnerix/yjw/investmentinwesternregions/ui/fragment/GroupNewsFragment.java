@@ -23,12 +23,12 @@ import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.NewsBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.common.core.res.ResIds;
-import app.common.core.util.helper.JsonParser;
-import app.common.core.util.helper.ToastUtil;
-import e.j.a.b.c.i_2;
+import e.i.a.a.ResIds;
+import e.i.a.c.b.JsonParser;
+import e.i.a.c.b.ToastUtil;
+import e.j.a.b.c.RefreshLayout;
 import e.j.a.b.i.b_2;
-import e.j.a.b.i.d_2;
+import e.j.a.b.i.OnRefreshListener;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -114,7 +114,7 @@ public final class GroupNewsFragment extends BaseFragment {
             public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int index) {
                 // index is a position in the adapter's data, whose items are NewsBean.DataBean.
                 NewsBean.DataBean data = (NewsBean.DataBean) newsAdapter.getData().get(index);
-                getFragment().a(NewsContentFragment.Factory.newInstance(NewsContentFragment.factory, data.getId(), false, 2, null));
+                getFragment().start(NewsContentFragment.factory.newInstance(data.getId(), false));
             }
         });
         RecyclerView rv_listContent = (RecyclerView) findChildView(ResIds.rv_listContent);
@@ -124,16 +124,16 @@ public final class GroupNewsFragment extends BaseFragment {
 
         SmartRefreshLayout srl_listLoad = (SmartRefreshLayout) findChildView(ResIds.srl_listLoad);
         // This callback restarts the list from firstPage.
-        srl_listLoad.a(new d_2() {
+        srl_listLoad.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public final void a(@NotNull i_2 it) {
+            public final void onRefresh(@NotNull RefreshLayout it) {
                 GroupNewsFragment.this.loadData(false);
             }
         });
         // This callback fetches the next page.
-        srl_listLoad.a(new b_2() {
+        srl_listLoad.setOnLoadMoreListener(new b_2() {
             @Override
-            public final void b(@NotNull i_2 it) {
+            public final void b(@NotNull RefreshLayout it) {
                 GroupNewsFragment.this.loadData(true);
             }
         });
@@ -258,7 +258,7 @@ public final class GroupNewsFragment extends BaseFragment {
         // empty.
         if (newsAdapter.getData().isEmpty()) {
             final SmartRefreshLayout srl_listLoad = (SmartRefreshLayout) findChildView(ResIds.srl_listLoad);
-            srl_listLoad.a();
+            srl_listLoad.autoRefresh();
         }
     }
 
@@ -320,10 +320,10 @@ public final class GroupNewsFragment extends BaseFragment {
 
                 if (loadMore) {
                     SmartRefreshLayout srl_listLoad = (SmartRefreshLayout) findChildView(ResIds.srl_listLoad);
-                    srl_listLoad.b(loaded);
+                    srl_listLoad.finishLoadMore(loaded);
                 } else {
                     SmartRefreshLayout srl_listLoad = (SmartRefreshLayout) findChildView(ResIds.srl_listLoad);
-                    srl_listLoad.c(loaded);
+                    srl_listLoad.finishRefresh(loaded);
                 }
             }
 

@@ -20,7 +20,7 @@ import com.valnerix.yjw.investmentinwesternregions.entity.bean.NewsContentBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.smtt.sdk.WebView;
 
-import e.g.ContentWebViewClient;
+import common.net.ContentWebViewClient;
 import e.h.a.s.h.e_2;
 import e.i.a.a.ResIds;
 import e.i.a.c.b.DialogProvider;
@@ -30,8 +30,8 @@ import e.j.a.b.c.RefreshLayout;
 import e.j.a.b.i.OnRefreshListener;
 import e.k.a.b.r;
 
-import g.v.d.DefaultConstructorMarker;
-import g.v.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -63,23 +63,23 @@ public final class NewsContentFragment extends BaseFragment {
      * 初始化Top
      */
     public final void initTopBar() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ResIds.topBar)).a().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) _$_findCachedViewById(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 handleBack();
             }
         });
-        ((QMUITopBarLayout) _$_findCachedViewById(ResIds.topBar)).a(topTitle);
+        ((QMUITopBarLayout) _$_findCachedViewById(ResIds.topBar)).setTitle(topTitle);
     }
 
     /**
      * 下拉刷新
      */
     public final void initRefresh() {
-        ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_webLoad)).a(new OnRefreshListener() {
+        ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_webLoad)).setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public final void a(RefreshLayout it) {
-                Intrinsics.b(it, "it");
+            public final void onRefresh(RefreshLayout it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 loadContent();
             }
         });
@@ -111,7 +111,7 @@ public final class NewsContentFragment extends BaseFragment {
                 // then.
                 if (getHostActivity() == null) return;
 
-                ToastUtil.INSTANCE.showRes(R.string.data_error);
+                ToastUtil.INSTANCE.show(R.string.data_error);
             }
 
             @Override
@@ -128,10 +128,10 @@ public final class NewsContentFragment extends BaseFragment {
                         if (!isEmpty) {
                             // Kept so p() can redisplay the same HTML later without a new request.
                             content = newsBean.getData();
-                            ((WebView) _$_findCachedViewById(ResIds.wv_webContent)).a(null, content, "text/html", "UTF-8", null);
+                            ((WebView) _$_findCachedViewById(ResIds.wv_webContent)).loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
                             success = true;
                         } else {
-                            ToastUtil.INSTANCE.showRes(R.string.data_error_null);
+                            ToastUtil.INSTANCE.show(R.string.data_error_null);
                             success = false;
                         }
                     }
@@ -145,7 +145,7 @@ public final class NewsContentFragment extends BaseFragment {
                 // detached.
                 if (getHostActivity() == null) return;
 
-                ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_webLoad)).c(success);
+                ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_webLoad)).finishRefresh(success);
             }
 
             @NotNull
@@ -157,8 +157,8 @@ public final class NewsContentFragment extends BaseFragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void lazyLoad() {
+        super.lazyLoad();
 
         // Order of preference: cached content, then an explicit id, then the first item of the
         // channel, else a toast. Only one of newsId or channel is non-empty when built through
@@ -172,11 +172,11 @@ public final class NewsContentFragment extends BaseFragment {
                     // channel first.
                     loadFirstNewsId(channel);
                 } else {
-                    ToastUtil.INSTANCE.showRes(R.string.data_error_no_data_create_view);
+                    ToastUtil.INSTANCE.show(R.string.data_error_no_data_create_view);
                 }
             }
         } else {
-            ((WebView) _$_findCachedViewById(ResIds.wv_webContent)).a(null, content, "text/html", "UTF-8", null);
+            ((WebView) _$_findCachedViewById(ResIds.wv_webContent)).loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         }
     }
 
@@ -185,13 +185,13 @@ public final class NewsContentFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         WebView webView = (WebView) _$_findCachedViewById(ResIds.wv_webContent);
-        Intrinsics.a(webView, "wv_webContent");
+        Intrinsics.checkExpressionValueIsNotNull(webView, "wv_webContent");
         r settings = webView.getSettings();
-        Intrinsics.a(settings, "wv_webContent.settings");
-        settings.d(true);
+        Intrinsics.checkExpressionValueIsNotNull(settings, "wv_webContent.settings");
+        settings.setJavaScriptEnabled(true);
 
         WebView newWebView = (WebView) _$_findCachedViewById(ResIds.wv_webContent);
-        Intrinsics.a(newWebView, "wv_webContent");
+        Intrinsics.checkExpressionValueIsNotNull(newWebView, "wv_webContent");
         newWebView.setWebViewClient(new ContentWebViewClient());
 
         // Top bar and refresh are wired only after the view exists, because _$_findCachedViewById
@@ -202,7 +202,7 @@ public final class NewsContentFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Intrinsics.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
 
         View view = inflater.inflate(R.layout.include_top_load_web, container, false);
         // Set before the view is attached so initTopBar has a title to show.
@@ -263,7 +263,7 @@ public final class NewsContentFragment extends BaseFragment {
                 NewsBean body = response == null ? null : response.body();
                 String msg = body == null ? null : body.getMsg();
                 // Prefers the server's message and falls back to the generic error string.
-                ToastUtil.INSTANCE.showText(msg != null ? msg
+                ToastUtil.INSTANCE.show(msg != null ? msg
                         : (getString(R.string.data_error)));
             }
 
@@ -279,9 +279,9 @@ public final class NewsContentFragment extends BaseFragment {
                             // newsId is assigned before the refresh layout call, so any later
                             // loadContent requests this item.
                             newsId = ((NewsBean.DataBean) newsBean.getData().get(0)).getId();
-                            ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_webLoad)).a();
+                            ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_webLoad)).autoRefresh();
                         } else {
-                            ToastUtil.INSTANCE.showText(newsBean.getMsg());
+                            ToastUtil.INSTANCE.show(newsBean.getMsg());
                         }
                     }
                 }
@@ -318,7 +318,7 @@ public final class NewsContentFragment extends BaseFragment {
          * Only one key is ever set.
          */
         public final NewsContentFragment newInstance(@NotNull String id, boolean isChannel) {
-            Intrinsics.b(id, "id");
+            Intrinsics.checkParameterIsNotNull(id, "id");
             Bundle bundle = new Bundle();
             if (isChannel) bundle.putString("Channel", id);
             else bundle.putString("Id", id);

@@ -29,8 +29,8 @@ import e.j.a.b.c.RefreshLayout;
 import e.j.a.b.i.OnRefreshListener;
 import e.j.a.b.i.b_2;
 
-import g.v.d.DefaultConstructorMarker;
-import g.v.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -70,24 +70,24 @@ public final class ProiectNewsFragment extends BaseFragment {
 
                     // Opens by item id rather than by channel, so the content fragment loads the
                     // article directly.
-                    getFragment().a(NewsContentFragment.factory.newInstance(data.getId(), false));
+                    getFragment().start(NewsContentFragment.factory.newInstance(data.getId(), false));
                 }
             });
 
             ((RecyclerView) _$_findCachedViewById(ResIds.rv_listContent)).setAdapter(adapter);
             ((RecyclerView) _$_findCachedViewById(ResIds.rv_listContent)).setLayoutManager(new LinearLayoutManager(getContext()));
-            ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_listLoad)).a(new OnRefreshListener() {
+            ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_listLoad)).setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public final void a(RefreshLayout it) {
-                    Intrinsics.b(it, "it");
+                public final void onRefresh(RefreshLayout it) {
+                    Intrinsics.checkParameterIsNotNull(it, "it");
                     // Pull-down reloads from page 1 and replaces the list.
                     requestNews(false);
                 }
             });
-            ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_listLoad)).a(new b_2() {
+            ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_listLoad)).setOnLoadMoreListener(new b_2() {
                 @Override
                 public final void b(RefreshLayout it) {
-                    Intrinsics.b(it, "it");
+                    Intrinsics.checkParameterIsNotNull(it, "it");
                     // Load-more asks for the next page and appends.
                     requestNews(true);
                 }
@@ -98,13 +98,13 @@ public final class ProiectNewsFragment extends BaseFragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void lazyLoad() {
+        super.lazyLoad();
 
         // Refreshes automatically only while the list is empty, so returning to this screen keeps
         // pages already loaded.
         if (adapter.getData().isEmpty()) {
-            ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_listLoad)).a();
+            ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_listLoad)).autoRefresh();
         }
     }
 
@@ -117,7 +117,7 @@ public final class ProiectNewsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Intrinsics.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
 
         View view = inflater.inflate(R.layout.fragment_project_news, container, false);
         Bundle arg = getArguments();
@@ -165,7 +165,7 @@ public final class ProiectNewsFragment extends BaseFragment {
 
                 NewsBean body = response == null ? null : response.body();
                 String msg = body == null ? null : body.getMsg();
-                ToastUtil.INSTANCE.showText(msg != null ? msg
+                ToastUtil.INSTANCE.show(msg != null ? msg
                         : (getString(R.string.data_error)));
             }
 
@@ -177,9 +177,9 @@ public final class ProiectNewsFragment extends BaseFragment {
                 // Finishes the indicator that matches how this request was started, passing the
                 // outcome.
                 if (isLoadMore) {
-                    ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_listLoad)).b(isPullSuccess);
+                    ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_listLoad)).finishLoadMore(isPullSuccess);
                 } else {
-                    ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_listLoad)).c(isPullSuccess);
+                    ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_listLoad)).finishRefresh(isPullSuccess);
                 }
             }
 
@@ -207,7 +207,7 @@ public final class ProiectNewsFragment extends BaseFragment {
                         } else {
                             // An empty page shows the server message if there is one, otherwise
                             // the generic no-data string.
-                            ToastUtil.INSTANCE.showText(!newsBean.getMsg().isEmpty()
+                            ToastUtil.INSTANCE.show(!newsBean.getMsg().isEmpty()
                                     ? newsBean.getMsg()
                                     : getString(R.string.data_error_no_data));
                         }
@@ -233,7 +233,7 @@ public final class ProiectNewsFragment extends BaseFragment {
         }
 
         public final ProiectNewsFragment newInstance(@NotNull String channel) {
-            Intrinsics.b(channel, "channel");
+            Intrinsics.checkParameterIsNotNull(channel, "channel");
 
             Bundle bundle = new Bundle();
             bundle.putString("channel", channel);
@@ -247,7 +247,7 @@ public final class ProiectNewsFragment extends BaseFragment {
      * page starts at 1 and the adapter is built here, so both outlive the fragment's view.
      */
     public ProiectNewsFragment() {
-        MyApp.companion.getDaoSession().getResUtil();
+        MyApp.Companion.getInstance().getResUtil();
         this.adapter = new ProjectNewsAdapter();
         this.page = 1;
     }

@@ -16,13 +16,13 @@ import com.valnerix.yjw.investmentinwesternregions.config.MyApp;
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.user.UserInfoFragment;
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.user.UserRegisteredFragment;
 
-import e.a.a.LocalInfoUtil;
+import app.data.source.LocalInfoUtil;
 import e.i.a.a.ResIds;
 import e.i.a.a.d.BackClickListener;
-import e.i.a.c.b.ResourceUtil;
+import app.shared.core.common.util.ResourceUtil;
 import e.i.a.c.b.ToastUtil;
 
-import g.v.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -44,8 +44,8 @@ public final class SettingFragment extends BaseFragment {
      * 初始化topbar
      */
     public final void initTopBar() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ResIds.topBar)).a().setOnClickListener(new BackClickListener(this));
-        ((QMUITopBarLayout) _$_findCachedViewById(ResIds.topBar)).a(getString(R.string.setting_title));
+        ((QMUITopBarLayout) _$_findCachedViewById(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(new BackClickListener(this));
+        ((QMUITopBarLayout) _$_findCachedViewById(ResIds.topBar)).setTitle(getString(R.string.setting_title));
     }
 
     /**
@@ -59,7 +59,7 @@ public final class SettingFragment extends BaseFragment {
         builder.a(createItemView(stringProvider.getString(R.string.setting_user_info)), new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                SettingFragment.this.getFragment().a(new UserInfoFragment());
+                SettingFragment.this.getFragment().start(new UserInfoFragment());
             }
         });
         builder.a(createItemView(stringProvider.getString(R.string.setting_user_update_password)), new View.OnClickListener() {
@@ -67,7 +67,7 @@ public final class SettingFragment extends BaseFragment {
             public final void onClick(View it) {
                 // Opens the same fragment class used for registration, built with true for the
                 // password item.
-                SettingFragment.this.getFragment().a(UserRegisteredFragment.factory.newInstance(true));
+                SettingFragment.this.getFragment().start(UserRegisteredFragment.factory.newInstance(true));
             }
         });
         builder.a(createItemView(stringProvider.getString(R.string.setting_user_login_out)), new View.OnClickListener() {
@@ -77,9 +77,9 @@ public final class SettingFragment extends BaseFragment {
                 // login.
                 if (userManager.isLogin()) {
                     userManager.logout();
-                    ToastUtil.INSTANCE.showText(stringProvider.getString(R.string.user_operation_out_login));
+                    ToastUtil.INSTANCE.show(stringProvider.getString(R.string.user_operation_out_login));
                 } else {
-                    ToastUtil.INSTANCE.showText(stringProvider.getString(R.string.app_error_no_login));
+                    ToastUtil.INSTANCE.show(stringProvider.getString(R.string.app_error_no_login));
                 }
             }
         });
@@ -109,7 +109,7 @@ public final class SettingFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Intrinsics.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_setting, container, false);
     }
 
@@ -128,8 +128,8 @@ public final class SettingFragment extends BaseFragment {
      * Both helpers are taken from MyApp at construction, before any view exists.
      */
     public SettingFragment() {
-        this.userManager = MyApp.companion.getDaoSession().getUserUtil().getLocalInfo();
-        this.stringProvider = MyApp.companion.getDaoSession().getResUtil();
+        this.userManager = MyApp.Companion.getInstance().getUserUtil().getLocalInfo();
+        this.stringProvider = MyApp.Companion.getInstance().getResUtil();
     }
 
     @Override

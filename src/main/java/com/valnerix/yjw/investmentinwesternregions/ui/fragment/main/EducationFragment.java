@@ -19,11 +19,11 @@ import com.valnerix.yjw.investmentinwesternregions.config.MyApp;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.EducationBean;
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.EducationBannerItemFragment;
 
-import shared.app.core.base.ResIds;
+import e.i.a.a.ResIds;
 import shared.app.core.base.model.BaseBean;
-import shared.app.core.common.util.JsonParser;
-import shared.app.core.common.util.ResourceUtil;
-import shared.app.core.common.util.ToastUtil;
+import e.i.a.c.b.JsonParser;
+import app.shared.core.common.util.ResourceUtil;
+import e.i.a.c.b.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,7 +35,7 @@ import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigat
 
 public final class EducationFragment extends BaseFragment {
     public HashMap viewCache;
-    public final ResourceUtil colorResolver = MyApp.Companion.getDaoSession().getResUtil();
+    public final ResourceUtil colorResolver = MyApp.Companion.getInstance().getResUtil();
     public final ArrayList<EducationBannerItemFragment> bannerFragments = new ArrayList<>();
 
     @Override
@@ -78,8 +78,8 @@ public final class EducationFragment extends BaseFragment {
     }
 
     @Override
-    public void onInitialize() {
-        super.onInitialize();
+    public void lazyLoad() {
+        super.lazyLoad();
     }
 
     @Override
@@ -141,7 +141,7 @@ public final class EducationFragment extends BaseFragment {
             }
 
             @Override
-            public void onStart(Request<EducationBean, ? extends Request> request) {
+            public void onStart(Request<EducationBean, ? extends Request<Object, Request<?, ?>>> request) {
                 super.onStart(request);
                 ProgressBar progressBar = (ProgressBar) EducationFragment.this.findCachedView(ResIds.pb_educationBannerStatus);
                 progressBar.setVisibility(View.VISIBLE);

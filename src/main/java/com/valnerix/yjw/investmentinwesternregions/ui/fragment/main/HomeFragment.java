@@ -24,17 +24,21 @@ import com.valnerix.yjw.investmentinwesternregions.ui.fragment.NewsContentFragme
 import com.zhpan.bannerview.BannerViewPager;
 
 import app.image.ImageLoader;
-import app.shared.core.common.util.JsonParser;
+import e.i.a.c.b.JsonParser;
 import app.shared.core.common.util.ResourceUtil;
-import app.shared.core.common.util.ToastUtil;
+import e.i.a.c.b.ToastUtil;
 import e.p.a.h.b_2;
 
-import g.l_2;
-import g.q.i_2;
-import g.q.z;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import j.a.a.a.e_2;
-import j.a.a.a.g.d.b.c_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -51,7 +55,7 @@ public final class HomeFragment extends BaseFragment
     // region 变量
     public HashMap viewCache;
 
-    public final ResourceUtil appComponent = MyApp.Companion.getDaoSession().getResUtil();
+    public final ResourceUtil appComponent = MyApp.Companion.getInstance().getResUtil();
     /**
      * Not cleared in onDestroyView, so lazyLoad can redraw the banner from it without another
      * request.
@@ -83,9 +87,9 @@ public final class HomeFragment extends BaseFragment
         ArrayList fragments = new ArrayList<>();
         // Titles and pages are appended in the same pass, so titles.get(i) always labels
         // fragments.get(i). The tab order is the entry order of this map.
-        for (Map.Entry entry : z.a(l_2.a("集团新闻", "groupnews"),
-                l_2.a("项目新闻", "projectnews"),
-                l_2.a("媒体新闻", "mediumnews")).entrySet()) {
+        for (Map.Entry entry : MapsKt.mapOf(TuplesKt.to("集团新闻", "groupnews"),
+                TuplesKt.to("项目新闻", "projectnews"),
+                TuplesKt.to("媒体新闻", "mediumnews")).entrySet()) {
             String title = (String) entry.getKey();
             String code = (String) entry.getValue();
             titles.add(title);
@@ -109,15 +113,15 @@ public final class HomeFragment extends BaseFragment
             }
         });
 
-        j.a.a.a.g.d.a_2 mNavigator = new j.a.a.a.g.d.a_2(getContext());
-        mNavigator.setAdapter(new j.a.a.a.g.d.b.a_2() {
+        CommonNavigator mNavigator = new CommonNavigator(getContext());
+        mNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 j.a.a.a.g.d.c.a_2 indicator = new j.a.a.a.g.d.c.a_2(context);
                 indicator.setColors(appComponent.getColor(R.color.homeTabIndicator));
                 indicator.setLineWidth(e.h.a.r.d_2.a(context, 27));
@@ -125,8 +129,8 @@ public final class HomeFragment extends BaseFragment
             }
 
             @Override
-            public j.a.a.a.g.d.b.d_2 a(Context context, final int index) {
-                j.a.a.a.g.d.e.a_2 titleView = new j.a.a.a.g.d.e.a_2(context);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 titleView.setText((CharSequence) titles.get(index));
                 titleView.setNormalColor(appComponent.getColor(R.color.homeTabTextUnse));
                 titleView.setSelectedColor(appComponent.getColor(R.color.homeTabTextSe));
@@ -149,7 +153,7 @@ public final class HomeFragment extends BaseFragment
 
         MagicIndicator mi_homeTab = (MagicIndicator) findCachedView(R.id.mi_homeTab);
         mi_homeTab.setNavigator(mNavigator);
-        e_2.a((MagicIndicator) findCachedView(R.id.mi_homeTab),
+        ViewPagerHelper.bind((MagicIndicator) findCachedView(R.id.mi_homeTab),
                 (QMUIViewPager) findCachedView(R.id.qmvp_homeTanContent));
     }
 
@@ -262,52 +266,52 @@ public final class HomeFragment extends BaseFragment
         // change it here, not the id. Ids with no branch fall through and do nothing.
         QMUIAlphaTextView qmatv_homeJumpCywfw = (QMUIAlphaTextView) findCachedView(R.id.qmatv_homeJumpCywfw);
         if (id != null && id == qmatv_homeJumpCywfw.getId()) {
-            getFragment().startFragment(NewsContentFragment.factory.newInstance("ywfw", true));
+            getFragment().start(NewsContentFragment.factory.newInstance("ywfw", true));
             return;
         }
         QMUIAlphaTextView qmatv_homeJumpCtzjy = (QMUIAlphaTextView) findCachedView(R.id.qmatv_homeJumpCtzjy);
         if (id != null && id == qmatv_homeJumpCtzjy.getId()) {
-            getFragment().startFragment(NewsContentFragment.factory.newInstance("tzjy", true));
+            getFragment().start(NewsContentFragment.factory.newInstance("tzjy", true));
             return;
         }
         QMUIAlphaTextView qmatv_homeJumpCzzjg = (QMUIAlphaTextView) findCachedView(R.id.qmatv_homeJumpCzzjg);
         if (id != null && id == qmatv_homeJumpCzzjg.getId()) {
-            getFragment().startFragment(NewsContentFragment.factory.newInstance("zzjg", true));
+            getFragment().start(NewsContentFragment.factory.newInstance("zzjg", true));
             return;
         }
         QMUIAlphaTextView qmatv_homeJumpCtzln = (QMUIAlphaTextView) findCachedView(R.id.qmatv_homeJumpCtzln);
         if (id != null && id == qmatv_homeJumpCtzln.getId()) {
-            getFragment().startFragment(NewsContentFragment.factory.newInstance("tzln", true));
+            getFragment().start(NewsContentFragment.factory.newInstance("tzln", true));
             return;
         }
         QMUIAlphaTextView qmatv_homeJumpCwzgg = (QMUIAlphaTextView) findCachedView(R.id.qmatv_homeJumpCwzgg);
         if (id != null && id == qmatv_homeJumpCwzgg.getId()) {
-            getFragment().startFragment(NewsContentFragment.factory.newInstance("wzgg", true));
+            getFragment().start(NewsContentFragment.factory.newInstance("wzgg", true));
             return;
         }
         QMUIAlphaTextView qmatv_homeJumpCfxkz = (QMUIAlphaTextView) findCachedView(R.id.qmatv_homeJumpCfxkz);
         if (id != null && id == qmatv_homeJumpCfxkz.getId()) {
-            getFragment().startFragment(NewsContentFragment.factory.newInstance("fckz", true));
+            getFragment().start(NewsContentFragment.factory.newInstance("fckz", true));
             return;
         }
         QMUIAlphaTextView qmatv_homeJumpCkxys = (QMUIAlphaTextView) findCachedView(R.id.qmatv_homeJumpCkxys);
         if (id != null && id == qmatv_homeJumpCkxys.getId()) {
-            getFragment().startFragment(NewsContentFragment.factory.newInstance("hxys", true));
+            getFragment().start(NewsContentFragment.factory.newInstance("hxys", true));
             return;
         }
         QMUIAlphaTextView qmatv_homeJumpCtytd = (QMUIAlphaTextView) findCachedView(R.id.qmatv_homeJumpCtytd);
         if (id != null && id == qmatv_homeJumpCtytd.getId()) {
-            getFragment().startFragment(NewsContentFragment.factory.newInstance("tztd", true));
+            getFragment().start(NewsContentFragment.factory.newInstance("tztd", true));
             return;
         }
         QMUIAlphaTextView qmatv_homeJumpCgywn = (QMUIAlphaTextView) findCachedView(R.id.qmatv_homeJumpCgywn);
         if (id != null && id == qmatv_homeJumpCgywn.getId()) {
-            getFragment().startFragment(NewsContentFragment.factory.newInstance("lxwm", true));
+            getFragment().start(NewsContentFragment.factory.newInstance("lxwm", true));
             return;
         }
         QMUIAlphaTextView qmatv_homeJumpCflsm = (QMUIAlphaTextView) findCachedView(R.id.qmatv_homeJumpCflsm);
         if (id != null && id == qmatv_homeJumpCflsm.getId()) {
-            getFragment().startFragment(NewsContentFragment.factory.newInstance("flsm", true));
+            getFragment().start(NewsContentFragment.factory.newInstance("flsm", true));
             return;
         }
     }
@@ -320,7 +324,7 @@ public final class HomeFragment extends BaseFragment
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         // 事件监听
         for (int id :
-                i_2.b(R.id.qmatv_homeJumpCywfw, R.id.qmatv_homeJumpCtzjy, R.id.qmatv_homeJumpCzzjg,
+                CollectionsKt.listOf(R.id.qmatv_homeJumpCywfw, R.id.qmatv_homeJumpCtzjy, R.id.qmatv_homeJumpCzzjg,
                         R.id.qmatv_homeJumpCtzln, R.id.qmatv_homeJumpCwzgg, R.id.qmatv_homeJumpCfxkz,
                         R.id.qmatv_homeJumpCkxys, R.id.qmatv_homeJumpCtytd, R.id.qmatv_homeJumpCgywn,
                         R.id.qmatv_homeJumpCflsm)) {
@@ -401,7 +405,7 @@ public final class HomeFragment extends BaseFragment
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             ImageView mImageView = this.mImageView;
             String banner = data.getBanner();
-            imageLoader.load(context, banner, mImageView);
+            imageLoader.loadImage(context, banner, mImageView);
         }
     }
 }

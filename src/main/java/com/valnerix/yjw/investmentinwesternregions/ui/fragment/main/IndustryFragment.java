@@ -18,12 +18,15 @@ import com.valnerix.yjw.investmentinwesternregions.ui.fragment.IndustryItemFragm
 
 import app.shared.core.common.util.ResourceUtil;
 
-import g.l_2;
-import g.q.z;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
-import j.a.a.a.e_2;
-import j.a.a.a.g.d.a_2;
-import j.a.a.a.g.d.b.c_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +40,7 @@ public final class IndustryFragment extends BaseFragment {
     public HashMap viewCache;
 
     public final ResourceUtil appComponent =
-            MyApp.Companion.getDaoSession().getResUtil();
+            MyApp.Companion.getInstance().getResUtil();
     // endregion
 
     public final void initTabs() {
@@ -45,12 +48,12 @@ public final class IndustryFragment extends BaseFragment {
         ArrayList fragments = new ArrayList();
         // Page fragments are created here, once per initTabs call, keyed by their title. Title i
         // labels fragment i because both lists are filled in the same pass.
-        Iterator iterator = z.a(l_2.a("最新文章", IndustryItemBannerFragment.companion.newInstance("news")),
-                l_2.a("行业研究", IndustryItemFragment.companion.newInstance("5")),
-                l_2.a("人物专访", IndustryItemFragment.companion.newInstance("6")),
-                l_2.a("公司深度报告", IndustryItemFragment.companion.newInstance("7")),
-                l_2.a("格物视角", IndustryItemFragment.companion.newInstance("8")),
-                l_2.a("近期活动", IndustryItemFragment.companion.newInstance("10"))).entrySet().iterator();
+        Iterator iterator = MapsKt.mapOf(TuplesKt.to("最新文章", IndustryItemBannerFragment.companion.newInstance("news")),
+                TuplesKt.to("行业研究", IndustryItemFragment.companion.newInstance("5")),
+                TuplesKt.to("人物专访", IndustryItemFragment.companion.newInstance("6")),
+                TuplesKt.to("公司深度报告", IndustryItemFragment.companion.newInstance("7")),
+                TuplesKt.to("格物视角", IndustryItemFragment.companion.newInstance("8")),
+                TuplesKt.to("近期活动", IndustryItemFragment.companion.newInstance("10"))).entrySet().iterator();
 
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
@@ -80,23 +83,23 @@ public final class IndustryFragment extends BaseFragment {
             }
         });
 
-        a_2 mNavigator = new a_2(getContext());
-        mNavigator.setAdapter(new j.a.a.a.g.d.b.a_2() {
+        CommonNavigator mNavigator = new CommonNavigator(getContext());
+        mNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.size();
             }
 
 
             @Override
-            public c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // Unlike the home tabs, no indicator object is returned for this tab bar.
                 return null;
             }
 
             @Override
-            public j.a.a.a.g.d.b.d_2 a(Context context, final int index) {
-                j.a.a.a.g.d.e.a_2 titleView = new j.a.a.a.g.d.e.a_2(context);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 titleView.setText((CharSequence) titles.get(index));
                 titleView.setNormalColor(appComponent.getColor(R.color.homeTabTextUnse));
                 titleView.setSelectedColor(appComponent.getColor(R.color.homeTabTextSe));
@@ -118,7 +121,7 @@ public final class IndustryFragment extends BaseFragment {
 
         MagicIndicator mi_industryTab = (MagicIndicator) findCachedView(R.id.mi_industryTab);
         mi_industryTab.setNavigator(mNavigator);
-        e_2.a((MagicIndicator) findCachedView(R.id.mi_industryTab),
+        ViewPagerHelper.bind((MagicIndicator) findCachedView(R.id.mi_industryTab),
                 (QMUIViewPager) findCachedView(R.id.qmvp_industryContent));
     }
 

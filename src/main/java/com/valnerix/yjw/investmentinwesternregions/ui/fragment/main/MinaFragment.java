@@ -19,9 +19,9 @@ import com.valnerix.yjw.investmentinwesternregions.ui.fragment.SettingFragment;
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.user.UserRegisteredFragment;
 
 import core.app.common.util.tool.QqUtil;
-import core.app.common.util.tool.ToastUtil;
-import core.app.common.view.ResIds;
-import core.data.local.LocalInfoUtil;
+import e.i.a.c.b.ToastUtil;
+import e.i.a.a.ResIds;
+import app.data.source.LocalInfoUtil;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ public final class MinaFragment extends BaseFragment implements View.OnClickList
      * Read once when the fragment is constructed, so the MyApp instance and its utils must already
      * exist at that point.
      */
-    public final LocalInfoUtil localInfoUtil = MyApp.companion.getInstance().getUtils().getLocalInfoUtil();
+    public final LocalInfoUtil localInfoUtil = MyApp.Companion.getInstance().getUserUtil().getLocalInfo();
 
     public final void refreshUserName() {
         String str;
@@ -123,7 +123,7 @@ public final class MinaFragment extends BaseFragment implements View.OnClickList
                     // The update item only shows an info toast and needs no login.
                     QMUIAlphaTextView updateView = (QMUIAlphaTextView) getCachedView(ResIds.qmatv_minaUpdate);
                     if (clickedId != null && clickedId.intValue() == updateView.getId()) {
-                        ToastUtil.INSTANCE.showRes(R.string.mina_update_info);
+                        ToastUtil.INSTANCE.show(R.string.mina_update_info);
                     } else if (localInfoUtil.isLogin()) {
                         if (view != null) {
                             viewId = Integer.valueOf(view.getId());
@@ -135,7 +135,7 @@ public final class MinaFragment extends BaseFragment implements View.OnClickList
                             QMUIAlphaTextView userOutView = (QMUIAlphaTextView) getCachedView(ResIds.qmatv_minaJumpUserOut);
                             if (viewId != null && viewId.intValue() == userOutView.getId()) {
                                 localInfoUtil.logout();
-                                ToastUtil.INSTANCE.showRes(R.string.mina_user_out_info);
+                                ToastUtil.INSTANCE.show(R.string.mina_user_out_info);
                                 // Updates the name label now instead of waiting for the next
                                 // onVisible.
                                 refreshUserName();
@@ -146,7 +146,7 @@ public final class MinaFragment extends BaseFragment implements View.OnClickList
                             toastUtil.show(message);
                             return;
                         }
-                        getFragment().start(UserRegisteredFragment.companion.newInstance(true));
+                        getFragment().start(UserRegisteredFragment.factory.newInstance(true));
                     } else {
                         ToastUtil toastUtil = ToastUtil.INSTANCE;
                         String message = getString(R.string.app_error_no_login);

@@ -16,8 +16,8 @@ import com.valnerix.yjw.investmentinwesternregions.config.MyApp;
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.GroupNewsFragment;
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.ProiectNewsFragment;
 
-import core.app.common.util.tool.ResourceUtil;
-import core.app.common.view.ResIds;
+import app.shared.core.common.util.ResourceUtil;
+import e.i.a.a.ResIds;
 
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
@@ -40,7 +40,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  */
 public final class NewsCoreFragment extends BaseFragment {
 
-    public final ResourceUtil resourceUtil = MyApp.companion.getInstance().getResourceUtil();
+    public final ResourceUtil resourceUtil = MyApp.Companion.getInstance().getResUtil();
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {

@@ -18,14 +18,14 @@ import com.valnerix.yjw.investmentinwesternregions.config.MyApp;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import core.data.backend.repo.CollectionRepository;
-import core.invest.app.base.ResIds;
-import core.invest.app.base.listener.BackClickListener;
-import core.invest.app.common.util.DialogProvider;
-import core.invest.app.common.util.ToastUtil;
-import core.invest.app.common.util.task.RequestCallback;
-import core.invest.app.common.util.task.RequestExecutor;
+import e.i.a.a.ResIds;
+import e.i.a.a.d.BackClickListener;
+import e.i.a.c.b.DialogProvider;
+import e.i.a.c.b.ToastUtil;
+import e.i.a.c.b.i.RequestCallback;
+import e.i.a.c.b.i.RequestExecutor;
 import e.j.a.b.i.b_2;
-import e.j.a.b.i.d_2;
+import e.j.a.b.i.OnRefreshListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,9 +49,9 @@ public final class UserCollectionFragment extends BaseFragment {
     public String topTitle;
 
     public UserCollectionFragment() {
-        MyApp.companion.getInstance().getUserUtil().getUserRepository();
-        repository = MyApp.companion.getInstance().getUserUtil().getCollectionRepository();
-        MyApp.companion.getInstance().getResUtil();
+        MyApp.Companion.getInstance().getUserUtil().getUserRepository();
+        repository = MyApp.Companion.getInstance().getUserUtil().getCollectionRepository();
+        MyApp.Companion.getInstance().getResUtil();
     }
 
     @Override
@@ -85,11 +85,11 @@ public final class UserCollectionFragment extends BaseFragment {
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void lazyLoad() {
+        super.lazyLoad();
         // 懒加载
         if (adapter.getData().isEmpty())
-            ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).a();
+            ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).autoRefresh();
     }
 
     @Override
@@ -104,8 +104,8 @@ public final class UserCollectionFragment extends BaseFragment {
      * 设置顶部
      */
     public final void initTopBar() {
-        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).a().setOnClickListener(new BackClickListener(this));
-        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).a(topTitle);
+        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(new BackClickListener(this));
+        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).setTitle(topTitle);
     }
 
     /**
@@ -115,9 +115,9 @@ public final class UserCollectionFragment extends BaseFragment {
         ((RecyclerView) getCachedView(ResIds.rv_listContent)).setAdapter(adapter);     // adapter
         ((RecyclerView) getCachedView(ResIds.rv_listContent)).setLayoutManager(new LinearLayoutManager(getContext()));
         // 刷新功能
-        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).a((d_2) it -> loadData(false));
+        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).setOnRefreshListener(it -> loadData(false));
         // 加载功能
-        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).a((b_2) it -> loadData(true));
+        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).setOnLoadMoreListener(it -> loadData(true));
     }
 
     /**
@@ -136,8 +136,8 @@ public final class UserCollectionFragment extends BaseFragment {
             public List<Collection1AllBean.DataBean> newData;
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onPostExecute() {
+                super.onPostExecute();
                 // The fragment may be detached by the time the request finishes, so UI work is
                 // skipped then.
                 if (getHostActivity() != null) {
@@ -151,9 +151,9 @@ public final class UserCollectionFragment extends BaseFragment {
                     }
                     // Ends whichever animation started this load, passing the success flag.
                     if (loadMore) {
-                        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).b(success);
+                        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).finishLoadMore(success);
                     } else {
-                        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).c(success);
+                        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).finishRefresh(success);
                     }
                 }
             }
@@ -173,7 +173,7 @@ public final class UserCollectionFragment extends BaseFragment {
                 super.onError();
                 success = false;
             }
-        }, null, 2, null);
+        });
     }
 
     /**

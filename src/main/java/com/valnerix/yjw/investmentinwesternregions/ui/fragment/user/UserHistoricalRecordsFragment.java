@@ -18,14 +18,14 @@ import com.valnerix.yjw.investmentinwesternregions.entity.bean.LocalBrowsingHist
 import com.valnerix.yjw.investmentinwesternregions.entity.table.BrowsingHistoryTable;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import core.invest.app.base.ResIds;
-import core.invest.app.base.listener.BackClickListener;
-import core.invest.app.common.util.ToastUtil;
-import core.invest.app.common.util.task.RequestCallback;
-import core.invest.app.common.util.task.RequestExecutor;
-import e.j.a.b.i.d_2;
+import e.i.a.a.ResIds;
+import e.i.a.a.d.BackClickListener;
+import e.i.a.c.b.ToastUtil;
+import e.i.a.c.b.i.RequestCallback;
+import e.i.a.c.b.i.RequestExecutor;
+import e.j.a.b.i.OnRefreshListener;
 
-import g.q.p;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public final class UserHistoricalRecordsFragment extends BaseFragment {
     // 数据库
-    public final DaoSession daoSession = MyApp.companion.getInstance().getDaoSession();
+    public final DaoSession daoSession = MyApp.Companion.getInstance().getDaoSession();
     // adapter
     public final BrowsingHistoryAdapter adapter = new BrowsingHistoryAdapter();
     /**
@@ -71,11 +71,11 @@ public final class UserHistoricalRecordsFragment extends BaseFragment {
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void lazyLoad() {
+        super.lazyLoad();
         // 懒加载
         if (adapter.getData().isEmpty())
-            ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).a();
+            ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).autoRefresh();
     }
 
     @Override
@@ -88,8 +88,8 @@ public final class UserHistoricalRecordsFragment extends BaseFragment {
      * 设置顶部
      */
     public final void initTopBar() {
-        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).a().setOnClickListener(new BackClickListener(this));
-        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).a(topTitle);
+        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(new BackClickListener(this));
+        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).setTitle(topTitle);
     }
 
     /**
@@ -99,8 +99,8 @@ public final class UserHistoricalRecordsFragment extends BaseFragment {
         ((RecyclerView) getCachedView(ResIds.rv_listContent)).setAdapter(adapter);     // adapter
         ((RecyclerView) getCachedView(ResIds.rv_listContent))
                 .setLayoutManager(new LinearLayoutManager(getHostActivity()));
-        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).a(
-                (d_2) it -> loadRecords());
+        ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).setOnRefreshListener(
+                it -> loadRecords());
     }
 
     /**
@@ -112,8 +112,8 @@ public final class UserHistoricalRecordsFragment extends BaseFragment {
             public ArrayList<LocalBrowsingHistoryBean> newData;
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onPostExecute() {
+                super.onPostExecute();
                 // Skip UI updates if the fragment is no longer attached to an activity.
                 if (getHostActivity() == null) return;
                 // success is false for an empty table, so no history shows the no-data toast and
@@ -123,7 +123,7 @@ public final class UserHistoricalRecordsFragment extends BaseFragment {
                 } else {
                     ToastUtil.INSTANCE.show(getString(R.string.data_error_no_data));
                 }
-                ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).c(success);
+                ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).finishRefresh(success);
             }
 
             @Override
@@ -135,7 +135,7 @@ public final class UserHistoricalRecordsFragment extends BaseFragment {
                     newData = new ArrayList<>();
                     for (BrowsingHistoryTable brhtItem : brhtAll)
                         newData.add(brhtItem.getObject());
-                    p.c(newData);
+                    CollectionsKt.reverse(newData);
                     success = true;
                 }
             }
@@ -145,7 +145,7 @@ public final class UserHistoricalRecordsFragment extends BaseFragment {
                 super.onError();
                 success = false;
             }
-        }, null, 2, null);
+        });
     }
 
     /**

@@ -1,0 +1,23 @@
+package common.net;
+
+import android.content.Intent;
+
+import com.tencent.smtt.sdk.WebView;
+import com.valnerix.yjw.investmentinwesternregions.ui.activity.StartWebActivity;
+
+import e.k.a.b.u;
+
+/**
+ * Client of the article pages: a link tapped in an article opens in StartWebActivity.
+ */
+public final class ContentWebViewClient extends u {
+
+    @Override
+    public boolean d(WebView view, String url) {
+        Intent intent = new Intent(view.getContext(), StartWebActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("from_web", true);
+        view.getContext().startActivity(intent);
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for OkGo 3.x AbsCallback: the steps of a request (see Request.execute for their order and threads).
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+public abstract class AbsCallback<T> {
+
+    public void onStart(Request<T, ? extends Request<Object, Request<?, ?>>> request) {
+    }
+
+    public abstract void onSuccess(Response<T> response);
+
+    public void onError(Response<T> response) {
+    }
+
+    public void onFinish() {
+    }
+
+    public abstract T convertResponse(okhttp3.Response response) throws Throwable;
+}

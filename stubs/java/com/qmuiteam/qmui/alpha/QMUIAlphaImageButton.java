@@ -1,0 +1,21 @@
+// Stand-in for QMUI 1.x QMUIAlphaImageButton: an ImageButton whose alpha drops while it is pressed.
+package com.qmuiteam.qmui.alpha;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageButton;
+
+public class QMUIAlphaImageButton extends ImageButton {
+
+    private static final float PRESSED_ALPHA = 0.5f;
+
+    public QMUIAlphaImageButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setPressed(boolean pressed) {
+        super.setPressed(pressed);
+        setAlpha(pressed ? PRESSED_ALPHA : 1f);
+    }
+}
