@@ -3,21 +3,14 @@ package com.valnerix.yjw.investmentinwesternregions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.plpness.yjw.investmentinwesternregions.R;
 import com.valnerix.yjw.investmentinwesternregions.ui.OneOpenFragment;
 import com.valnerix.yjw.investmentinwesternregions.ui.activity.MainActivity;
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.main.MainFragment;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,40 +23,29 @@ import app.common.base.util.prefs.SharedPreferencesHelper;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    private static Fragment top(MainActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (!fragments.get(i).isHidden()) {
-                return fragments.get(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void firstLaunchShowsTheAgreementOverTheIntroAndEnterOpensTheMainTabsForGood() {
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("一、特别提示"));
-        assertTrue(top(first) instanceof OneOpenFragment);
+        assertTrue(Robo.top(first) instanceof OneOpenFragment);
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         first.findViewById(R.id.qmabtn_oneOpenTrue).performClick();
-        assertTrue(top(first) instanceof MainFragment);
+        assertTrue(Robo.top(first) instanceof MainFragment);
         assertFalse(new SharedPreferencesHelper(first, first.getString(R.string.sp_file_name))
                 .getBoolean(first.getString(R.string.sp_one_open), true));
 
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(top(second) instanceof MainFragment);
+        assertTrue(Robo.top(second) instanceof MainFragment);
         assertEquals(1, second.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
     public void theLeaveButtonGoesBack() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        top(activity);
+        Robo.idle();
         activity.findViewById(R.id.qmabtn_oneOpenFalse).performClick();
         assertTrue(activity.isFinishing());
     }

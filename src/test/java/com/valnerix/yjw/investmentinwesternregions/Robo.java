@@ -4,13 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.plpness.yjw.investmentinwesternregions.R;
+import com.valnerix.yjw.investmentinwesternregions.ui.activity.MainActivity;
+import com.valnerix.yjw.investmentinwesternregions.ui.activity.UserActivity;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import me.yokeyword.fragmentation.SupportFragment;
 import newsapi.NewsApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.common.base.util.prefs.SharedPreferencesHelper;
 
 /**
  * Test helpers: run the main looper, wait for the app's background work, and serve the news API
@@ -55,5 +69,42 @@ public final class Robo {
         file.deleteOnExit();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
         return serve(file);
+    }
+
+    /**
+     * A later launch of the app: the intro was entered before, so the main tabs are the root.
+     */
+    public static MainActivity main() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        SharedPreferencesHelper preferences = new SharedPreferencesHelper(context, context.getString(R.string.sp_file_name));
+        preferences.putBoolean(context.getString(R.string.sp_one_open), false);
+        preferences.apply();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /**
+     * A screen that nothing in the app opens, shown as the root of a blank activity.
+     */
+    public static UserActivity host(SupportFragment fragment) {
+        UserActivity activity = Robolectric.buildActivity(UserActivity.class).setup().get();
+        activity.loadRootFragment(R.id.fl_blankFragments, fragment);
+        idle();
+        return activity;
+    }
+
+    /**
+     * The screen the user sees: the last fragment of the activity that is not hidden.
+     */
+    public static Fragment top(FragmentActivity activity) {
+        idle();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (!fragments.get(i).isHidden()) {
+                return fragments.get(i);
+            }
+        }
+        return null;
     }
 }
