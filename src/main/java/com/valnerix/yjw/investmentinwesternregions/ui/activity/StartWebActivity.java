@@ -127,6 +127,9 @@ public class StartWebActivity extends BaseActivity {
             webview.h();
             return true;
         }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         finish();
         return true;
     }
@@ -454,7 +457,7 @@ public class StartWebActivity extends BaseActivity {
                 results = new Uri[]{Uri.parse(dataString)};
             }
 
-            Log.e("TAG", "onActivityResultAboveL: " + results.length);
+            Log.e("TAG", "onActivityResultAboveL: " + (results == null ? 0 : results.length));
         }
 
         multiFileCallback.onReceiveValue(results);
