@@ -298,9 +298,9 @@ public final class QuotationHoldFragment extends BaseFragment {
             public void doInBackground() {
                 Collection collection = repository.getHoldList(String.valueOf(page));
                 // An empty page leaves dataList untouched and success false. A non-empty page
-                // replaces the whole list.
+                // replaces the whole list on a refresh and is appended on a load-more.
                 if (!collection.isEmpty()) {
-                    dataList.clear();
+                    if (!isLoadMore) dataList.clear();
                     dataList.addAll(collection);
                     success = true;
                 }

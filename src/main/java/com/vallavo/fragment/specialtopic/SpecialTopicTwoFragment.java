@@ -49,7 +49,7 @@ public final class SpecialTopicTwoFragment extends BaseFragment {
     public HashMap<Integer, View> viewCache;
     /**
      * The adapter is built over this same list, so items added here appear after
-     * notifyDataSetChanged. Each successful load appends to it.
+     * notifyDataSetChanged. Each successful load replaces its items.
      */
     public final ArrayList<SpecialTopicTwoBean.DataBeanXX.ListBean.DataBeanX> data = new ArrayList<>();
     public final SpecialTopicTwoAdapter adapter = new SpecialTopicTwoAdapter(data);
@@ -188,6 +188,7 @@ public final class SpecialTopicTwoFragment extends BaseFragment {
                         if (list != null) {
                             Collection<SpecialTopicTwoBean.DataBeanXX.ListBean.DataBeanX> items = list.getData();
                             if (items != null && !items.isEmpty()) {
+                                SpecialTopicTwoFragment.this.data.clear();
                                 SpecialTopicTwoFragment.this.data.addAll(items);
                                 hasData = true;
                             }

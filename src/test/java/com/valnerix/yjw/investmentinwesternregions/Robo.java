@@ -101,7 +101,7 @@ public final class Robo {
         idle();
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (!fragments.get(i).isHidden()) {
+            if (fragments.get(i) instanceof SupportFragment && !fragments.get(i).isHidden()) {
                 return fragments.get(i);
             }
         }
