@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import me.yokeyword.fragmentation.SupportFragment;
 import newsapi.NewsApiServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -91,6 +92,8 @@ public final class Robo {
         UserActivity activity = Robolectric.buildActivity(UserActivity.class).setup().get();
         activity.loadRootFragment(R.id.fl_blankFragments, fragment);
         idle();
+        // It is never stopped: keep it from taking the Start events of later tests' UserActivity.
+        EventBus.getDefault().unregister(activity);
         return activity;
     }
 

@@ -18,6 +18,7 @@ import com.valnerix.yjw.investmentinwesternregions.config.MyApp;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import core.data.backend.repo.CollectionRepository;
+import e.h.a.s.h.e_2;
 import e.i.a.a.ResIds;
 import e.i.a.a.d.BackClickListener;
 import e.i.a.c.b.DialogProvider;
@@ -47,6 +48,10 @@ public final class UserCollectionFragment extends BaseFragment {
      * Set in onCreateView, because onActivityCreated later reads it in initTopBar.
      */
     public String topTitle;
+    /**
+     * Shown from onViewCreated until the first load has answered.
+     */
+    public e_2 loadingDialog;
 
     public UserCollectionFragment() {
         MyApp.Companion.getInstance().getUserUtil().getUserRepository();
@@ -81,7 +86,7 @@ public final class UserCollectionFragment extends BaseFragment {
         Context ctx = getContext();
         // Only shown when a context is available.
         if (ctx != null)
-            DialogProvider.INSTANCE.showLoading(ctx);
+            loadingDialog = DialogProvider.INSTANCE.showLoading(ctx);
     }
 
     @Override
@@ -141,6 +146,7 @@ public final class UserCollectionFragment extends BaseFragment {
                 // The fragment may be detached by the time the request finishes, so UI work is
                 // skipped then.
                 if (getHostActivity() != null) {
+                    if (loadingDialog != null) loadingDialog.dismiss();
                     if (success) {
                         if (!loadMore) adapter.setNewData(newData);
                         else adapter.addData(newData);

@@ -1,6 +1,7 @@
 package com.valnerix.yjw.investmentinwesternregions.ui.fragment.user;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,10 @@ public final class UserRegisteredFragment extends BaseFragment {
         topBar.setTitle(getString(changePassword ? R.string.setting_user_update_password : R.string.user_registered_title));
         ((EditText) requireView().findViewById(R.id.et_userName)).setHint(changePassword ? R.string.user_old_password_hint : R.string.user_name_hint);
         ((EditText) requireView().findViewById(R.id.et_userPassword)).setHint(changePassword ? R.string.user_new_password_hint : R.string.user_password_hint);
+        if (changePassword) {
+            // the first field holds the old password: masked like the second
+            ((EditText) requireView().findViewById(R.id.et_userName)).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        }
         requireView().findViewById(R.id.qmatv_userSubmit).setOnClickListener(v -> submit());
     }
 

@@ -1,0 +1,91 @@
+package com.valnerix.yjw.investmentinwesternregions.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.backstage.entity.bean.one.coollection.Collection1AllBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.plpness.yjw.investmentinwesternregions.R;
+import com.valnerix.yjw.investmentinwesternregions.Robo;
+import com.valnerix.yjw.investmentinwesternregions.config.MyApp;
+import com.valnerix.yjw.investmentinwesternregions.ui.activity.UserActivity;
+
+import java.util.List;
+
+import newsapi.NewsApiServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The user's collection: pages of 10 from the API stand-in, pull down to refresh, pull up for more.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionTest {
+
+    private NewsApiServer server;
+    private ActivityController<UserActivity> user;
+    private RecyclerView list;
+
+    @After
+    public void tearDown() {
+        server.stop();
+        user.pause().stop().destroy();
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Collection1AllBean.DataBean> rows() {
+        return ((BaseQuickAdapter<Collection1AllBean.DataBean, ?>) list.getAdapter()).getData();
+    }
+
+    /** A finger drawn down (dy > 0) at the list's top or up (dy < 0) at its end, over its refresh layout. */
+    private void pull(float dy) {
+        list.scrollToPosition(dy > 0 ? 0 : rows().size() - 1);
+        Robo.idle();
+        View view = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        float y = dy > 0 ? 10 : 400;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, y + dy, 0));
+    }
+
+    @Test
+    public void pagesOfTenLoadMoreAppendsAndRefreshRestartsAtTheFirstPage() throws Exception {
+        StringBuilder items = new StringBuilder("{\"user_id\":\"2\",\"id\":99,\"title\":\"other\"}");
+        for (int i = 1; i <= 12; i++) {
+            items.append(",{\"user_id\":\"1\",\"id\":").append(i).append(",\"title\":\"c").append(i).append("\"}");
+        }
+        server = Robo.serve("{\"collections\":[" + items + "]}");
+        MyApp.Companion.getInstance().getUserUtil().getLocalInfo().login("1", "demo");
+        user = UserActivityTest.start("UserCollection");
+        list = Robo.top(user.get()).requireView().findViewById(R.id.rv_listContent);
+        Robo.waitFor(() -> rows().size() == 10);
+        assertEquals("c1", rows().get(0).getTitle());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        pull(-300);
+        Robo.waitFor(() -> rows().size() == 12);
+        assertEquals("c12", rows().get(11).getTitle());
+
+        ShadowToast.reset();
+        pull(-300);
+        Robo.waitFor(() -> ShadowToast.showedToast("暂无更多数据"));
+        assertEquals(12, rows().size());
+
+        pull(300);
+        Robo.waitFor(() -> rows().size() == 10);
+        assertEquals("c1", rows().get(0).getTitle());
+    }
+}
