@@ -3,6 +3,7 @@ package com.valnerix.yjw.investmentinwesternregions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import com.valnerix.yjw.investmentinwesternregions.ui.OneOpenFragment;
 import com.valnerix.yjw.investmentinwesternregions.ui.activity.MainActivity;
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.main.MainFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +23,24 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.common.base.util.prefs.SharedPreferencesHelper;
 
+import java.io.IOException;
+
+import newsapi.NewsApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+    private NewsApiServer server;
+
+    @Before
+    public void serve() throws IOException {
+        server = Robo.serve("{}");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     @Test
     public void firstLaunchShowsTheAgreementOverTheIntroAndEnterOpensTheMainTabsForGood() {

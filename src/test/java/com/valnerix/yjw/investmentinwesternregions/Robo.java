@@ -3,9 +3,14 @@ package com.valnerix.yjw.investmentinwesternregions;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.plpness.yjw.investmentinwesternregions.R;
 import com.valnerix.yjw.investmentinwesternregions.ui.activity.MainActivity;
@@ -109,5 +114,21 @@ public final class Robo {
             }
         }
         return null;
+    }
+
+    /**
+     * A finger pulling the refresh layout's list down from its top (refresh) or up from its end
+     * (load more).
+     */
+    public static void pull(View refreshLayout, boolean down) {
+        RecyclerView list = (RecyclerView) ((ViewGroup) refreshLayout).getChildAt(0);
+        list.scrollToPosition(down ? 0 : list.getAdapter().getItemCount() - 1);
+        idle();
+        float y = refreshLayout.getHeight() / 2f;
+        float dy = down ? 200 : -200;
+        long now = SystemClock.uptimeMillis();
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, y, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, y + dy, 0));
     }
 }

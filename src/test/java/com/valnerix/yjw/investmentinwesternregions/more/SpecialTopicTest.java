@@ -35,11 +35,11 @@ public class SpecialTopicTest {
     }
 
     private static RecyclerView list(SpecialTopicActivity activity) {
-        return Ui.top(activity).getView().findViewById(R.id.rv_listContent);
+        return Robo.top(activity).getView().findViewById(R.id.rv_listContent);
     }
 
     private static View refresh(SpecialTopicActivity activity) {
-        return Ui.top(activity).getView().findViewById(R.id.srl_listLoad);
+        return Robo.top(activity).getView().findViewById(R.id.srl_listLoad);
     }
 
     @Test
@@ -63,15 +63,15 @@ public class SpecialTopicTest {
         assertEquals(10, Ui.rows(list(activity)));
 
         Ui.row(list(activity), 0).performClick();
-        assertTrue(Ui.top(activity) instanceof SpecialTopicTwoFragment);
+        assertTrue(Robo.top(activity) instanceof SpecialTopicTwoFragment);
         Robo.waitFor(() -> Ui.rows(list(activity)) == 2);
         assertEquals("新文", Ui.text(list(activity), 0, R.id.tv_specialTopicTitle));
         Ui.pull(refresh(activity), 200);
         assertEquals(2, Ui.rows(list(activity)));
 
         Ui.row(list(activity), 0).performClick();
-        assertTrue(Ui.top(activity) instanceof SpecialTopicContentFragment);
-        ShadowWebView web = Ui.web(Ui.top(activity).getView().findViewById(R.id.wv_webContent));
+        assertTrue(Robo.top(activity) instanceof SpecialTopicContentFragment);
+        ShadowWebView web = Ui.web(Robo.top(activity).getView().findViewById(R.id.wv_webContent));
         Robo.waitFor(() -> web.getLastLoadData() != null);
         assertEquals(ContentFormatter.INSTANCE.format("<h3>新文</h3>\n<p>新文正文</p>"), web.getLastLoadData().data);
     }

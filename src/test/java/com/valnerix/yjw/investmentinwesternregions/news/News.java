@@ -3,8 +3,6 @@ package com.valnerix.yjw.investmentinwesternregions.news;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -131,15 +129,8 @@ final class News {
 
     /** Pulls the list down from its top (refresh) or up from its end (load more). */
     static void pull(Activity activity, RecyclerView list, boolean down) {
-        list.scrollToPosition(down ? 0 : list.getAdapter().getItemCount() - 1);
         layout(activity);
-        View layout = (View) list.getParent();
-        float y = layout.getHeight() / 2f;
-        float dy = down ? 200 : -200;
-        long now = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 50, y + dy, 0));
+        Robo.pull((View) list.getParent(), down);
     }
 
     /** Waits for the article screen on top and returns the HTML its web view shows. */

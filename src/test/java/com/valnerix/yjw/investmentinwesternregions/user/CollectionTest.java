@@ -3,8 +3,6 @@ package com.valnerix.yjw.investmentinwesternregions.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,14 +49,7 @@ public class CollectionTest {
 
     /** A finger drawn down (dy > 0) at the list's top or up (dy < 0) at its end, over its refresh layout. */
     private void pull(float dy) {
-        list.scrollToPosition(dy > 0 ? 0 : rows().size() - 1);
-        Robo.idle();
-        View view = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        float y = dy > 0 ? 10 : 400;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, y + dy, 0));
+        Robo.pull((View) list.getParent(), dy > 0);
     }
 
     @Test
