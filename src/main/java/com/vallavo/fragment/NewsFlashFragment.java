@@ -166,7 +166,7 @@ public final class NewsFlashFragment extends BaseFragment {
     @Override
     public void lazyLoad() {
         super.lazyLoad();
-        // Fires a() only when nothing has been loaded yet; a non-empty list is left as is.
+        // Fires autoRefresh() only when nothing has been loaded yet; a non-empty list is left as is.
         if (newsList.isEmpty()) ((SmartRefreshLayout) findCachedView(R.id.srl_listLoad)).autoRefresh();
     }
 

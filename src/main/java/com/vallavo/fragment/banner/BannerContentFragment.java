@@ -133,7 +133,7 @@ public final class BannerContentFragment extends BaseFragment {
         Bundle args = getArguments();
         String bannerUrl = args != null ? args.getString("BannerUrl") : null;
 
-        // Missing arguments or a missing key give an empty url, never null, so initData can test
+        // Missing arguments or a missing key give an empty url, never null, so lazyLoad can test
         // its length.
         url = bannerUrl != null ? bannerUrl : "";
 

@@ -52,7 +52,7 @@ public final class NewsContentFragment extends BaseFragment {
     public String topTitle;
     public e_2 tipDialogLoading;
     /**
-     * HTML of the last loaded article. Empty means nothing has been shown yet, and p() uses that
+     * HTML of the last loaded article. Empty means nothing has been shown yet, and lazyLoad() uses that
      * to choose between fetching and redisplaying.
      */
     public String content = "";
@@ -126,7 +126,7 @@ public final class NewsContentFragment extends BaseFragment {
                         // in place and a toast is shown instead.
                         boolean isEmpty = newsBean.getData().isEmpty();
                         if (!isEmpty) {
-                            // Kept so p() can redisplay the same HTML later without a new request.
+                            // Kept so lazyLoad() can redisplay the same HTML later without a new request.
                             content = newsBean.getData();
                             ((WebView) _$_findCachedViewById(ResIds.wv_webContent)).loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
                             success = true;
@@ -210,7 +210,7 @@ public final class NewsContentFragment extends BaseFragment {
         Bundle arg = getArguments();
         if (arg != null) {
             // The keys "Id" and "Channel" must match Factory.newInstance. A missing key becomes
-            // "", so the isEmpty checks in p() can tell which mode applies.
+            // "", so the isEmpty checks in lazyLoad() can tell which mode applies.
             String id = arg.getString("Id");
             newsId = id == null ? "" : id;
             String argChannel = arg.getString("Channel");

@@ -44,7 +44,7 @@ public final class ProiectNewsFragment extends BaseFragment {
     public HashMap _$_findViewCache;
     public String channel;
     /**
-     * Created once in the constructor and kept across view recreation. p() checks its data to
+     * Created once in the constructor and kept across view recreation. lazyLoad() checks its data to
      * decide whether a refresh is needed.
      */
     public final ProjectNewsAdapter adapter;
