@@ -11,7 +11,6 @@ import com.plpness.yjw.investmentinwesternregions.R;
 import com.valnerix.yjw.investmentinwesternregions.adapter.IndustryBannerAdapter;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.NewsBean;
 
-import e.i.a.c.b.JsonParser;
 import e.i.a.c.b.ToastUtil;
 
 /**
@@ -54,11 +53,7 @@ public final class IndustryItemBannerFragment extends IndustryItemFragment {
         NewsBean.post("1", category, new AbsCallback<NewsBean>() {
             @Override
             public NewsBean convertResponse(okhttp3.Response response) {
-                NewsBean bean = JsonParser.parse(response, NewsBean.class);
-                if (bean == null) {
-                    throw new NullPointerException();
-                }
-                return bean;
+                return parse(response);
             }
 
             @Override

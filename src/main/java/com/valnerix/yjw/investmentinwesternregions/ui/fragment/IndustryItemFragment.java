@@ -87,11 +87,7 @@ public class IndustryItemFragment extends BaseFragment {
 
             @Override
             public NewsBean convertResponse(okhttp3.Response response) {
-                NewsBean bean = JsonParser.parse(response, NewsBean.class);
-                if (bean == null) {
-                    throw new NullPointerException();
-                }
-                return bean;
+                return parse(response);
             }
 
             @Override
@@ -140,6 +136,17 @@ public class IndustryItemFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    /**
+     * A page of news; a body that is not one ends the request in onError.
+     */
+    static NewsBean parse(okhttp3.Response response) {
+        NewsBean bean = JsonParser.parse(response, NewsBean.class);
+        if (bean == null) {
+            throw new NullPointerException();
+        }
+        return bean;
     }
 
     public static final class Companion {
