@@ -7,7 +7,7 @@ import com.plpness.yjw.investmentinwesternregions.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapter over aBean items; each row inflates R.layout.fragment_a, and convert sets no views.
+ * Adapter over aBean items; each row inflates R.layout.fragment_a, and convert sets its title.
  */
 public final class akAdapter extends BaseQuickAdapter<aBean, BaseViewHolder> {
      public akAdapter() {
@@ -18,7 +18,7 @@ public final class akAdapter extends BaseQuickAdapter<aBean, BaseViewHolder> {
     public void convert(BaseViewHolder helper, aBean item) {
         Intrinsics.checkParameterIsNotNull(helper, "helper");
         Intrinsics.checkParameterIsNotNull(item, "item");
-
+        helper.setText(R.id.tv_newsTitle, item.getTitle());
     }
 
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter over LocalBrowsingHistoryBean items. Rows inflate R.layout.fragment_a, and convert sets
- * no views.
+ * the item's title.
  */
 public final class BrowsingHistoryAdapter extends BaseQuickAdapter<LocalBrowsingHistoryBean, BaseViewHolder> {
 
@@ -21,6 +21,6 @@ public final class BrowsingHistoryAdapter extends BaseQuickAdapter<LocalBrowsing
     public void convert(BaseViewHolder helper, LocalBrowsingHistoryBean item) {
         Intrinsics.checkParameterIsNotNull(helper, "helper");
         Intrinsics.checkParameterIsNotNull(item, "item");
-
+        helper.setText(R.id.tv_newsTitle, item.getTitle());
     }
 }

@@ -9,8 +9,8 @@ import com.valnerix.yjw.investmentinwesternregions.config.MyApp;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapter over Collection1AllBean.DataBean rows using R.layout.fragment_a. MyApp's instance must
- * exist before construction, because the constructor reads its user util.
+ * Adapter over Collection1AllBean.DataBean rows using R.layout.fragment_a, each showing its title.
+ * MyApp's instance must exist before construction, because the constructor reads its user util.
  */
 public final class UserCollectionAdapter extends BaseQuickAdapter<Collection1AllBean.DataBean, BaseViewHolder> {
 
@@ -24,7 +24,7 @@ public final class UserCollectionAdapter extends BaseQuickAdapter<Collection1All
     public void convert(BaseViewHolder helper, Collection1AllBean.DataBean item) {
         Intrinsics.checkParameterIsNotNull(helper, "helper");
         Intrinsics.checkParameterIsNotNull(item, "item");
-
+        helper.setText(R.id.tv_newsTitle, item.getTitle());
     }
 
 }

@@ -63,7 +63,7 @@ public class TemplateTest {
             UserActivity activity = Robo.host(fragment);
             RecyclerView list = activity.findViewById(R.id.rv_listContent);
             Robo.waitFor(() -> Ui.rows(list) == 10);
-            assertEquals("行1", ((akAdapter) list.getAdapter()).getData().get(0).getTitle());
+            assertEquals("行1", Ui.text(list, 0, R.id.tv_newsTitle));
             Ui.pull(activity.findViewById(R.id.srl_listLoad), -200);
             assertEquals(11, Ui.rows(list));
             assertEquals("行11", ((akAdapter) list.getAdapter()).getData().get(10).getTitle());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +64,8 @@ public class CollectionTest {
         user = UserActivityTest.start("UserCollection");
         list = Robo.top(user.get()).requireView().findViewById(R.id.rv_listContent);
         Robo.waitFor(() -> rows().size() == 10);
-        assertEquals("c1", rows().get(0).getTitle());
+        TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_newsTitle);
+        assertEquals("c1", title.getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         pull(-300);

@@ -2,6 +2,8 @@ package com.valnerix.yjw.investmentinwesternregions.user;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -37,8 +39,11 @@ public class HistoryTest {
 
     @SuppressWarnings("unchecked")
     private List<LocalBrowsingHistoryBean> rows() {
-        return ((BaseQuickAdapter<LocalBrowsingHistoryBean, ?>) ((RecyclerView) Robo.top(user.get())
-                .requireView().findViewById(R.id.rv_listContent)).getAdapter()).getData();
+        return ((BaseQuickAdapter<LocalBrowsingHistoryBean, ?>) list().getAdapter()).getData();
+    }
+
+    private RecyclerView list() {
+        return Robo.top(user.get()).requireView().findViewById(R.id.rv_listContent);
     }
 
     @Test
@@ -50,7 +55,8 @@ public class HistoryTest {
         }
         user = UserActivityTest.start("UserHistorical_records");
         Robo.waitFor(() -> rows().size() == 3);
-        assertEquals("third", rows().get(0).getTitle());
+        TextView title = list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_newsTitle);
+        assertEquals("third", title.getText().toString());
         assertEquals("https://x/first", rows().get(2).getUrl());
     }
 
