@@ -64,7 +64,7 @@ class akListFragment : BaseFragment() {
 
     private fun loadData(loadMore: Boolean) {
         // Refresh restarts at 1 and load-more advances before the request, so from a fresh list
-        // two load-mores ask for pages 2 then 3.
+        // two load-mores ask for pages 2 then 3; a failed load-more steps back in onFinish.
         pageIndex = if (loadMore) pageIndex + 1 else 1
         ApiData.post(pageIndex.toString(), "bbb", object : AbsCallback<ApiData>() {
             override fun convertResponse(response: okhttp3.Response?): ApiData {
@@ -105,6 +105,7 @@ class akListFragment : BaseFragment() {
 
             override fun onFinish() {
                 super.onFinish()
+                if (loadMore && !success) pageIndex--
                 if (hostActivity == null) return
                 if (loadMore) {
                     requireView().findViewById<SmartRefreshLayout>(R.id.srl_listLoad)!!.finishLoadMore(success)

@@ -71,7 +71,7 @@ class akTopListFragment : BaseFragment() {
 
     private fun loadData(loadMore: Boolean) {
         // Refresh restarts at 1 and load-more advances before the request; from a fresh list two
-        // load-mores ask for pages 2 then 3.
+        // load-mores ask for pages 2 then 3. A failed load-more steps back in onFinish.
         pageIndex = if (loadMore) pageIndex + 1 else 1
         ApiData.post(pageIndex.toString(), "bbb", object : AbsCallback<ApiData>() {
             override fun convertResponse(response: okhttp3.Response?): ApiData {
@@ -113,6 +113,7 @@ class akTopListFragment : BaseFragment() {
 
             override fun onFinish() {
                 super.onFinish()
+                if (loadMore && !success) pageIndex--
                 if (hostActivity == null) return
                 if (loadMore) {
                     requireView().findViewById<SmartRefreshLayout>(R.id.srl_listLoad)!!.finishLoadMore(success)

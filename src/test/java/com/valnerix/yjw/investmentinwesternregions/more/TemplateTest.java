@@ -58,12 +58,17 @@ public class TemplateTest {
         for (int id = 1; id <= 11; id++) {
             rows.append(id > 1 ? "," : "").append("{\"id\": \"").append(id).append("\", \"title\": \"行").append(id).append("\"}");
         }
-        server = Robo.serve("{\"apiData\": {\"bbb\": [" + rows + "], \"aaa\": {\"aa\": \"<p>模板页</p>\"}}}");
+        String json = "{\"apiData\": {\"bbb\": [" + rows + "], \"aaa\": {\"aa\": \"<p>模板页</p>\"}}}";
+        server = Robo.serve(json);
         for (BaseFragment fragment : lists()) {
             UserActivity activity = Robo.host(fragment);
             RecyclerView list = activity.findViewById(R.id.rv_listContent);
             Robo.waitFor(() -> Ui.rows(list) == 10);
             assertEquals("行1", Ui.text(list, 0, R.id.tv_newsTitle));
+            // A load-more that fails (no server) leaves page 2 to the next one.
+            server.stop();
+            Ui.pull(activity.findViewById(R.id.srl_listLoad), -200);
+            server = Robo.serve(json);
             Ui.pull(activity.findViewById(R.id.srl_listLoad), -200);
             assertEquals(11, Ui.rows(list));
             assertEquals("行11", ((akAdapter) list.getAdapter()).getData().get(10).getTitle());
