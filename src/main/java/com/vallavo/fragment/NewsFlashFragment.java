@@ -72,6 +72,8 @@ public final class NewsFlashFragment extends BaseFragment {
         // Uses a one-element array so the anonymous callback can write the flag. onStart resets
         // it, convertResponse sets it, and onSuccess and onFinish read it.
         final boolean[] hasData = new boolean[1];
+        // The page's items, gathered off the main thread and put into newsList in onSuccess.
+        final ArrayList<NewsFlashBean.DataBean.ListBean.LivesBean> lives = new ArrayList<>();
         // A refresh always restarts from 1. Load-more reuses the last bottom_id; e.g. refresh
         // sends "1", and if bottom_id was 5120, the next load-more sends "5120".
         pageIndex = loadMore ? pageIndex : 1;
@@ -87,11 +89,8 @@ public final class NewsFlashFragment extends BaseFragment {
                     // An empty or unparsable response leaves newsList untouched and hasData false.
                     // The user then sees the no-data toast, and the loader is finished with false.
                     if (!data.getList().isEmpty()) {
-                        // Clearing only after data has arrived keeps the old items visible when a
-                        // refresh fails or returns nothing.
-                        if (!loadMore) newsList.clear();
                         for (NewsFlashBean.DataBean.ListBean listData : data.getList()) {
-                            newsList.addAll(listData.getLives());
+                            lives.addAll(listData.getLives());
                         }
                         hasData[0] = true;
                     }
@@ -109,8 +108,10 @@ public final class NewsFlashFragment extends BaseFragment {
             public void onSuccess(Response<String> response) {
                 if (getHostActivity() != null) {
                     if (hasData[0]) {
-                        // The list was changed in convertResponse; the adapter is notified only
-                        // here.
+                        // Clearing only after data has arrived keeps the old items visible when a
+                        // refresh fails or returns nothing.
+                        if (!loadMore) newsList.clear();
+                        newsList.addAll(lives);
                         adapter.notifyDataSetChanged();
                     } else {
                         ToastUtil toast = ToastUtil.INSTANCE;

@@ -52,8 +52,11 @@ public class NewsFlashTest {
         assertEquals("2024-05-01 23:30", Ui.text(list, 5, R.id.tv_newsFlashTime));
         assertEquals("快讯3", Ui.text(list, 9, R.id.tv_newsFlashContent));
 
-        Ui.pull(activity.findViewById(R.id.srl_listLoad), -200);
-        assertEquals(12, Ui.rows(list));
+        // The older flashes reach the list only on the main thread, where the adapter is told.
+        Robo.pull(activity.findViewById(R.id.srl_listLoad), false);
+        Thread.sleep(1000);
+        assertEquals(10, Ui.rows(list));
+        Robo.waitFor(() -> Ui.rows(list) == 12);
         assertEquals("快讯1", Ui.text(list, 11, R.id.tv_newsFlashContent));
 
         Ui.pull(activity.findViewById(R.id.srl_listLoad), 200);
