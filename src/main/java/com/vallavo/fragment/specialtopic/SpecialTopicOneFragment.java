@@ -134,12 +134,14 @@ public final class SpecialTopicOneFragment extends BaseFragment {
      */
     public final void loadList(boolean isLoadMore) {
         // A refresh restarts at page 1. Each load-more asks for the next page, for example 1, 2,
-        // 3.
+        // 3; a failed one steps back in onFinish.
         page = isLoadMore ? ++page : 1;
         //加载数据
         SpecialTopicOneBean.post(String.valueOf(page), new StringCallback() {
 
             public boolean success;
+            /** The page's topics, put into dataList on the main thread in onSuccess. */
+            public Collection rows;
 
             @Override
             public void onStart(Request<String, ? extends Request<Object, Request<?, ?>>> request) {
@@ -149,8 +151,8 @@ public final class SpecialTopicOneFragment extends BaseFragment {
 
             @Override
             public String convertResponse(okhttp3.Response response) throws Throwable {
-                // Parsed in convertResponse, before onSuccess, so dataList is already updated when
-                // the adapter is notified.
+                // Parsed in convertResponse, off the main thread; onSuccess updates dataList and
+                // notifies the adapter.
                 SpecialTopicOneBean bean =
                         JsonParser.parse(response, SpecialTopicOneBean.class);
                 if (bean != null) {
@@ -159,12 +161,7 @@ public final class SpecialTopicOneFragment extends BaseFragment {
                     // no-data toast then shows and the loader finishes as failed.
                     boolean isDataEmpty = data == null || data.isEmpty();
                     if (!isDataEmpty) {
-                        //更新数据
-                        if (!isLoadMore) {
-                            // A refresh replaces the list; a load-more appends the new page to it.
-                            dataList.clear();
-                        }
-                        dataList.addAll(data);
+                        rows = data;
                         //数据请求成功
                         success = true;
                     }
@@ -179,6 +176,12 @@ public final class SpecialTopicOneFragment extends BaseFragment {
                     return;
                 }
                 if (success) {
+                    //更新数据
+                    if (!isLoadMore) {
+                        // A refresh replaces the list; a load-more appends the new page to it.
+                        dataList.clear();
+                    }
+                    dataList.addAll(rows);
                     // The adapter wraps dataList itself, so notifying it is enough.
                     adapter.notifyDataSetChanged();
                 } else {
@@ -195,6 +198,7 @@ public final class SpecialTopicOneFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (isLoadMore && !success) page--;
                 if (getHostActivity() == null) {
                     return;
                 }

@@ -138,6 +138,8 @@ public final class SpecialTopicTwoFragment extends BaseFragment {
             // Reset in onStart for each request, set in convertResponse, then read in onSuccess
             // and onFinish.
             public boolean hasData;
+            /** The topic's items, put into data on the main thread in onSuccess. */
+            public Collection<SpecialTopicTwoBean.DataBeanXX.ListBean.DataBeanX> rows;
 
             @Override
             public void onStart(Request<String, ? extends Request<Object, Request<?, ?>>> request) {
@@ -151,6 +153,8 @@ public final class SpecialTopicTwoFragment extends BaseFragment {
                 // views and resources from being touched then.
                 if (SpecialTopicTwoFragment.this.getHostActivity() != null) {
                     if (hasData) {
+                        SpecialTopicTwoFragment.this.data.clear();
+                        SpecialTopicTwoFragment.this.data.addAll(rows);
                         SpecialTopicTwoFragment.this.adapter.notifyDataSetChanged();
                     } else {
                         // A successful response with no items ends here, so the user gets a
@@ -178,8 +182,8 @@ public final class SpecialTopicTwoFragment extends BaseFragment {
 
             @Override
             public String convertResponse(okhttp3.Response response) throws Throwable {
-                // Runs before onSuccess. A null at any level or an empty item list leaves data
-                // unchanged and hasData false.
+                // Runs off the main thread, before onSuccess. A null at any level or an empty item
+                // list leaves data unchanged and hasData false.
                 SpecialTopicTwoBean bean = JsonParser.parse(response, SpecialTopicTwoBean.class);
                 if (bean != null) {
                     SpecialTopicTwoBean.DataBeanXX beanData = bean.getData();
@@ -188,8 +192,7 @@ public final class SpecialTopicTwoFragment extends BaseFragment {
                         if (list != null) {
                             Collection<SpecialTopicTwoBean.DataBeanXX.ListBean.DataBeanX> items = list.getData();
                             if (items != null && !items.isEmpty()) {
-                                SpecialTopicTwoFragment.this.data.clear();
-                                SpecialTopicTwoFragment.this.data.addAll(items);
+                                rows = items;
                                 hasData = true;
                             }
                         }

@@ -1,6 +1,7 @@
 package com.valnerix.yjw.investmentinwesternregions.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,11 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.plpness.yjw.investmentinwesternregions.R;
 import com.vallavo.activity.SpecialTopicActivity;
+import com.vallavo.adapter.specialtopic.SpecialTopicTwoAdapter;
 import com.vallavo.fragment.specialtopic.SpecialTopicContentFragment;
 import com.vallavo.fragment.specialtopic.SpecialTopicTwoFragment;
 import com.valnerix.yjw.investmentinwesternregions.Robo;
 
 import e.i.a.c.b.ContentFormatter;
+import java.util.List;
+
 import newsapi.NewsApiServer;
 
 import org.junit.After;
@@ -56,8 +60,16 @@ public class SpecialTopicTest {
         SpecialTopicActivity activity = Robolectric.buildActivity(SpecialTopicActivity.class).setup().get();
         Robo.waitFor(() -> Ui.rows(list(activity)) == 10);
         assertEquals("专题11", Ui.text(list(activity), 0, R.id.tv_specialTopicTitle));
+        // A load-more that fails (no server) leaves page 2 to the next one, whose topics reach the
+        // list only on the main thread.
+        server.stop();
         Ui.pull(refresh(activity), -200);
-        assertEquals(11, Ui.rows(list(activity)));
+        server = Robo.serve(json.toString());
+        RecyclerView topics = list(activity);
+        Robo.pull(refresh(activity), false);
+        Thread.sleep(1000);
+        assertEquals(10, Ui.rows(topics));
+        Robo.waitFor(() -> Ui.rows(topics) == 11);
         assertEquals("专题1", Ui.text(list(activity), 10, R.id.tv_specialTopicTitle));
         Ui.pull(refresh(activity), 200);
         assertEquals(10, Ui.rows(list(activity)));
@@ -66,7 +78,12 @@ public class SpecialTopicTest {
         assertTrue(Robo.top(activity) instanceof SpecialTopicTwoFragment);
         Robo.waitFor(() -> Ui.rows(list(activity)) == 2);
         assertEquals("新文", Ui.text(list(activity), 0, R.id.tv_specialTopicTitle));
-        Ui.pull(refresh(activity), 200);
+        List<?> items = ((SpecialTopicTwoAdapter) list(activity).getAdapter()).getData();
+        Object first = items.get(0);
+        Robo.pull(refresh(activity), true);
+        Thread.sleep(1000);
+        assertSame(first, items.get(0));
+        Robo.waitFor(() -> items.get(0) != first);
         assertEquals(2, Ui.rows(list(activity)));
 
         Ui.row(list(activity), 0).performClick();
