@@ -159,7 +159,7 @@ public final class QuotationHoldFragment extends BaseFragment {
             public void onPostExecute() {
                 super.onPostExecute();
                 // The fragment may have been detached while the request ran. Touching its views
-                // then would fail, so everything below is skipped, including dismissing the
+                // then would fail, so everything below is skipped; onDestroyView has dismissed the
                 // dialog.
                 if (getHostActivity() == null) {
                     return;
@@ -194,6 +194,8 @@ public final class QuotationHoldFragment extends BaseFragment {
         super.onDestroyView();
         // Drops cached views that belong to the destroyed hierarchy.
         clearCache();
+        // A sell still running when the screen goes skips its own dismiss.
+        if (loadingDialog != null) loadingDialog.dismiss();
     }
 
     @Nullable
@@ -237,6 +239,9 @@ public final class QuotationHoldFragment extends BaseFragment {
             ToastUtil.INSTANCE.show(R.string.app_error_no_login);
             return;
         }
+        // The row is taken when tapped, as refreshes and other sells may move it before the
+        // request runs or ends.
+        final Quotation1HoldBean.DataBean item = dataList.get(dataIndex);
 
         RequestExecutor.execute(new RequestCallback() {
             public boolean success;
@@ -250,10 +255,9 @@ public final class QuotationHoldFragment extends BaseFragment {
 
             @Override
             public void doInBackground() {
-                // The row is read by its index when the request runs, and its id is sent as a
-                // string.
+                // The row's id is sent as a string.
                 Quotation1SellBean bean =
-                        repository.sellOut(String.valueOf(dataList.get(dataIndex).getId()));
+                        repository.sellOut(String.valueOf(item.getId()));
                 if (bean != null) {
                     success = bean.isData();
                 }
@@ -268,7 +272,8 @@ public final class QuotationHoldFragment extends BaseFragment {
 
                 if (success) {
                     //刷新列表
-                    adapter.remove(dataIndex);
+                    int index = dataList.indexOf(item);
+                    if (index >= 0) adapter.remove(index);
                 } else {
                     ToastUtil.INSTANCE.show(R.string.quotation_hold_error_sell_out);
                 }
@@ -283,10 +288,12 @@ public final class QuotationHoldFragment extends BaseFragment {
      */
     public final void loadList(boolean isLoadMore) {
         // A refresh resets to page 1. A load-more increments before the request, for example 1,
-        // then 2, then 3.
+        // then 2, then 3; one that finds no rows steps back.
         page = isLoadMore ? ++page : 1;
         RequestExecutor.execute(new RequestCallback() {
             public boolean success;
+            /** The page read in doInBackground, put into dataList on the main thread. */
+            public Collection rows = new ArrayList();
 
             @Override
             public void onPreExecute() {
@@ -296,26 +303,24 @@ public final class QuotationHoldFragment extends BaseFragment {
 
             @Override
             public void doInBackground() {
-                Collection collection = repository.getHoldList(String.valueOf(page));
-                // An empty page leaves dataList untouched and success false. A non-empty page
-                // replaces the whole list on a refresh and is appended on a load-more.
-                if (!collection.isEmpty()) {
-                    if (!isLoadMore) dataList.clear();
-                    dataList.addAll(collection);
-                    success = true;
-                }
+                rows = repository.getHoldList(String.valueOf(page));
+                success = !rows.isEmpty();
             }
 
             @Override
             public void onPostExecute() {
                 super.onPostExecute();
+                if (isLoadMore && !success) page--;
                 if (getHostActivity() == null) {
                     return;
                 }
 
-                if (success) {
-                    adapter.notifyDataSetChanged();
-                } else {
+                // A page replaces the whole list on a refresh, an empty one too (all positions
+                // closed), and is appended on a load-more.
+                if (!isLoadMore) dataList.clear();
+                dataList.addAll(rows);
+                adapter.notifyDataSetChanged();
+                if (!success) {
                     ToastUtil.INSTANCE.show(R.string.data_error_no_data);
                 }
 

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class QuotationHoldTest {
 
+    private String json;
     private NewsApiServer server;
     private UserActivity activity;
     private RecyclerView list;
@@ -37,7 +38,8 @@ public class QuotationHoldTest {
             json.append(id > 1 ? "," : "").append("{\"user_id\": \"1\", \"id\": ").append(id).append(", \"name\": \"股票").append(id)
                     .append("\", \"code\": \"6000").append(id).append("\", \"entrust_price\": \"10.5\", \"entrust_num\": 100, \"entrust_type\": 1}");
         }
-        server = Robo.serve(json.append("]}").toString());
+        this.json = json.append("]}").toString();
+        server = Robo.serve(this.json);
         local().login("1", "demo");
         activity = Robo.host(new QuotationHoldFragment());
         list = activity.findViewById(R.id.rv_listContent);
@@ -59,10 +61,17 @@ public class QuotationHoldTest {
     }
 
     @Test
-    public void theListPagesSellingOneRemovesItsRowAndSellingAllEmptiesTheList() {
+    public void theListPagesSellingOneRemovesItsRowAndSellingAllEmptiesTheList() throws Exception {
         assertEquals("股票1", Ui.text(list, 0, R.id.tv_quotationHoldName));
+        // A load-more that fails (no server) leaves page 2 to the next one, whose rows reach the
+        // list only on the main thread.
+        server.stop();
         Ui.pull(activity.findViewById(R.id.srl_listLoad), -200);
-        assertEquals(12, Ui.rows(list));
+        server = Robo.serve(json);
+        Robo.pull(activity.findViewById(R.id.srl_listLoad), false);
+        Thread.sleep(1000);
+        assertEquals(10, Ui.rows(list));
+        Robo.waitFor(() -> Ui.rows(list) == 12);
         assertEquals("股票12", Ui.text(list, 11, R.id.tv_quotationHoldName));
         Ui.pull(activity.findViewById(R.id.srl_listLoad), 200);
         assertEquals(10, Ui.rows(list));
@@ -74,8 +83,24 @@ public class QuotationHoldTest {
         assertEquals("股票2", Ui.text(list, 0, R.id.tv_quotationHoldName));
         assertEquals(10, Ui.rows(list));
 
+        // Two quick sells: each removes its own row.
+        View first = Ui.row(list, 0).findViewById(R.id.tv_quotationSellOut);
+        View second = Ui.row(list, 1).findViewById(R.id.tv_quotationSellOut);
+        first.performClick();
+        second.performClick();
+        Robo.waitFor(() -> Ui.rows(list) == 8);
+        assertEquals("股票4", Ui.text(list, 0, R.id.tv_quotationHoldName));
+
+        ShadowToast.reset();
         sellAll().performClick();
         Robo.waitFor(() -> "暂无更多数据".equals(Ui.toast()));
+        assertEquals(0, Ui.rows(list));
+    }
+
+    @Test
+    public void aRefreshAfterAllWasSoldElsewhereShowsNoRows() {
+        MyApp.Companion.getInstance().getUserUtil().getQuotationDataSource().sellOutAll();
+        Ui.pull(activity.findViewById(R.id.srl_listLoad), 200);
         assertEquals(0, Ui.rows(list));
     }
 
