@@ -109,6 +109,8 @@ public final class FeedbackFragment extends BaseFragment {
         // their UI work.
         setHostActivity(null);
         clearCache();
+        // A submit still running then skips its own dismiss.
+        if (loadingDialog != null) loadingDialog.dismiss();
     }
 
     @Override

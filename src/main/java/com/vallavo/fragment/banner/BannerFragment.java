@@ -156,10 +156,18 @@ public final class BannerFragment extends BaseFragment {
 
                 if (loaded) {
                     refreshBanner();
-                    ProgressBar bar = (ProgressBar) findCachedViewById(ResIds.pb_bannerLoad);
-                    bar.setVisibility(View.INVISIBLE);
                 } else {
                     ToastUtil.INSTANCE.show(getString(R.string.banner_error));
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                // Hidden after every answer, an empty one or an error too.
+                if (getHostActivity() != null) {
+                    ProgressBar bar = (ProgressBar) findCachedViewById(ResIds.pb_bannerLoad);
+                    bar.setVisibility(View.INVISIBLE);
                 }
             }
 
