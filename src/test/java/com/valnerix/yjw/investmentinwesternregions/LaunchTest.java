@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.plpness.yjw.investmentinwesternregions.R;
 import com.valnerix.yjw.investmentinwesternregions.ui.OneOpenFragment;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.common.base.util.prefs.SharedPreferencesHelper;
@@ -44,7 +48,8 @@ public class LaunchTest {
 
     @Test
     public void firstLaunchShowsTheAgreementOverTheIntroAndEnterOpensTheMainTabsForGood() {
-        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity first = controller.get();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("一、特别提示"));
@@ -55,6 +60,13 @@ public class LaunchTest {
         assertTrue(Robo.top(first) instanceof MainFragment);
         assertFalse(new SharedPreferencesHelper(first, first.getString(R.string.sp_file_name))
                 .getBoolean(first.getString(R.string.sp_one_open), true));
+
+        // A rotation keeps the screens and the tab the user was on.
+        ((ViewGroup) first.findViewById(R.id.qts_mainTab)).getChildAt(4).performClick();
+        MainActivity rotated = controller.recreate().get();
+        assertTrue(Robo.top(rotated) instanceof MainFragment);
+        assertEquals(2, rotated.getSupportFragmentManager().getFragments().size());
+        assertEquals(4, ((ViewPager) rotated.findViewById(R.id.qvp_mainTabContent)).getCurrentItem());
 
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(Robo.top(second) instanceof MainFragment);

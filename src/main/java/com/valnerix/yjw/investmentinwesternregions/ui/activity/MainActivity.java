@@ -124,7 +124,8 @@ public final class MainActivity extends BaseActivity {
 
     /**
      * Runs on every creation, including recreation after a configuration change. Each time, the
-     * privacy dialog is shown and loadRootFragment is called, whatever savedInstanceState holds.
+     * privacy dialog is shown; a root fragment is loaded only on a fresh start, since a recreated
+     * activity gets its screens back from savedInstanceState.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -136,6 +137,9 @@ public final class MainActivity extends BaseActivity {
         // The dialog has its own window, so it sits above whichever fragment is loaded below, even
         // though it is shown first.
         showPrivacyDialog();
+        if (savedInstanceState != null) {
+            return;
+        }
 
         SharedPreferencesHelper sp = new SharedPreferencesHelper(
                 getBaseContext(),
