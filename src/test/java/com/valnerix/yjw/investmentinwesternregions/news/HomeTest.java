@@ -78,6 +78,11 @@ public class HomeTest {
         RecyclerView list = shownList(home(activity));
         Robo.waitFor(() -> list.getAdapter().getItemCount() == 10);
 
+        // A load-more that fails leaves its page to the next one.
+        System.setProperty("api.base.url", server.baseUrl() + "broken/");
+        News.pull(activity, list, false);
+        Robo.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.data_error)));
+        System.setProperty("api.base.url", server.baseUrl());
         News.pull(activity, list, false);
         Robo.waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals(List.of("g3", "g2", "g1"), News.ids(list).subList(9, 12));

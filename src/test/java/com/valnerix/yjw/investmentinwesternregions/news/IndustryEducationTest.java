@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,22 @@ public class IndustryEducationTest {
         RecyclerView list = News.list(News.shown(industry, IndustryItemFragment.class), R.id.rv_listContent);
         News.row(activity, list, 0).performClick();
         assertTrue(News.article(activity).contains("title c10"));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfACategoryLeavesItsPageToTheNext() throws Exception {
+        server = Robo.serve(News.data(News.items("5", "c", 12)));
+        MainActivity activity = Robo.main();
+        IndustryFragment industry = mainTab(activity, 2, IndustryFragment.class);
+        News.tap(industry.requireView(), "行业研究");
+        RecyclerView list = News.list(News.shown(industry, IndustryItemFragment.class), R.id.rv_listContent);
+        Robo.waitFor(() -> News.ids(list).size() == 10);
+        System.setProperty("api.base.url", server.baseUrl() + "broken/");
+        News.pull(activity, list, false);
+        Robo.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.data_error)));
+        System.setProperty("api.base.url", server.baseUrl());
+        News.pull(activity, list, false);
+        Robo.waitFor(() -> News.ids(list).size() == 12);
     }
 
     @Test

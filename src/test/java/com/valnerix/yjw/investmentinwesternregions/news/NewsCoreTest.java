@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsCoreTest {
@@ -45,6 +46,17 @@ public class NewsCoreTest {
         return News.shown((MainFragment) Robo.top(activity), NewsCoreFragment.class);
     }
 
+    /** A load-more that fails (the API answers an error); the API is back after it. */
+    private void failedLoadMore(MainActivity activity, RecyclerView list) {
+        System.setProperty("api.base.url", server.baseUrl() + "broken/");
+        News.pull(activity, list, false);
+        Robo.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.data_error)));
+        ShadowToast.reset();
+        System.setProperty("api.base.url", server.baseUrl());
+        // Back to the top, so the next pull scrolls to the end again (a grid row is taller than the list).
+        list.scrollToPosition(0);
+    }
+
     @Test
     public void groupNewsShowsPageOneAsStackedBannerPagesAndTheGridFromPageTwo() throws Exception {
         server = Robo.serve(News.data(News.items("groupnews", "g", 22)));
@@ -56,6 +68,7 @@ public class NewsCoreTest {
         News.waitForIds(grid, "g12", "g11", "g10", "g9", "g8", "g7", "g6", "g5", "g4", "g3");
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 
+        failedLoadMore(activity, grid);
         News.pull(activity, grid, false);
         Robo.waitFor(() -> grid.getAdapter().getItemCount() == 12);
         News.pull(activity, grid, true);
@@ -88,5 +101,18 @@ public class NewsCoreTest {
             assertEquals(tab[3], News.text(row, R.id.tv_newsTimeMonthDay));
             assertEquals("title " + tab[1], News.text(row, R.id.tv_newsTitle));
         }
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheProjectListLeavesItsPageToTheNext() throws Exception {
+        server = Robo.serve(News.data(News.items("projectnews", "p", 12)));
+        MainActivity activity = Robo.main();
+        NewsCoreFragment core = newsCore(activity);
+        News.tap(core.requireView(), "项目新闻");
+        RecyclerView list = News.list(News.shown(core, ProiectNewsFragment.class), R.id.rv_listContent);
+        Robo.waitFor(() -> News.ids(list).size() == 10);
+        failedLoadMore(activity, list);
+        News.pull(activity, list, false);
+        Robo.waitFor(() -> News.ids(list).size() == 12);
     }
 }

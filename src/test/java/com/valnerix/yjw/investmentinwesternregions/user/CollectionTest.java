@@ -68,6 +68,11 @@ public class CollectionTest {
         assertEquals("c1", title.getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
+        // A load-more that fails leaves its page to the next one.
+        System.setProperty("api.base.url", server.baseUrl() + "broken/");
+        pull(-300);
+        Robo.waitFor(() -> ShadowToast.showedToast("暂无更多数据"));
+        System.setProperty("api.base.url", server.baseUrl());
         pull(-300);
         Robo.waitFor(() -> rows().size() == 12);
         assertEquals("c12", rows().get(11).getTitle());

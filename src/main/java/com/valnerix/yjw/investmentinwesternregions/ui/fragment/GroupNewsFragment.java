@@ -263,7 +263,8 @@ public final class GroupNewsFragment extends BaseFragment {
     }
 
     public final void loadData(boolean loadMore) {
-        // A refresh goes back to firstPage and a load-more steps one page, e.g. 2, 3, 4.
+        // A refresh goes back to firstPage and a load-more steps one page, e.g. 2, 3, 4; onFinish
+        // steps back when a load-more brought nothing.
         currentPage = loadMore ? currentPage + 1 : firstPage;
         NewsBean.post(String.valueOf(currentPage), channel, new AbsCallback<NewsBean>() {
             // Records whether this request delivered at least one item; it is reset in onStart and
@@ -314,6 +315,9 @@ public final class GroupNewsFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (loadMore && !loaded) {
+                    currentPage--;
+                }
                 if (getHostActivity() == null) {
                     return;
                 }

@@ -153,7 +153,8 @@ public final class HomeNewsListFragment extends BaseFragment {
      * 加载数据
      */
     public final void loadData(final boolean loadMore) {
-        // A refresh goes back to page 1 and a load-more steps one page, e.g. 1, 2, 3.
+        // A refresh goes back to page 1 and a load-more steps one page, e.g. 1, 2, 3; onFinish
+        // steps back when a load-more brought nothing.
         currentPage = loadMore ? currentPage + 1 : 1;
         NewsBean.post(String.valueOf(currentPage), channel, new AbsCallback<NewsBean>() {
 
@@ -213,6 +214,9 @@ public final class HomeNewsListFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (loadMore && !loaded) {
+                    currentPage--;
+                }
                 if (getHostActivity() == null) {
                     return;
                 }

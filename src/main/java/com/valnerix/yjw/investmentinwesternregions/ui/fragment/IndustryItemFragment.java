@@ -125,6 +125,9 @@ public class IndustryItemFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (loadMore && !loaded) {
+                    currentPage--;
+                }
                 if (getHostActivity() == null) {
                     return;
                 }

@@ -142,8 +142,9 @@ public final class ProiectNewsFragment extends BaseFragment {
      * @param isLoadMore true 加载更多 false 刷新
      */
     public final void requestNews(final boolean isLoadMore) {
-        // A refresh resets to page 1; load-more increments before the request. For example, after
-        // pages 1 and 2 are loaded, the next load-more asks for page 3.
+        // A refresh resets to page 1; load-more increments before the request, and onFinish steps
+        // back if it brought nothing. For example, after pages 1 and 2 are loaded, the next
+        // load-more asks for page 3.
         page = isLoadMore ? page + 1 : 1;
         NewsBean.post(String.valueOf(page), channel, new AbsCallback<NewsBean>() {
 
@@ -172,6 +173,7 @@ public final class ProiectNewsFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (isLoadMore && !isPullSuccess) page--;
                 if (getHostActivity() == null) return;
 
                 // Finishes the indicator that matches how this request was started, passing the

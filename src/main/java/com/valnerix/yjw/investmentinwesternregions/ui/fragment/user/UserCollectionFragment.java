@@ -131,8 +131,8 @@ public final class UserCollectionFragment extends BaseFragment {
      * @param loadMore 是否是加载更多
      */
     public final void loadData(final boolean loadMore) {
-        // Refresh resets to page 1 and load-more advances before the request runs. For example,
-        // after two load-mores page is 3.
+        // Refresh resets to page 1 and load-more advances before the request runs; a load-more
+        // that brings nothing steps back. For example, after two load-mores with items page is 3.
         page = loadMore ? page + 1 : 1;
         RequestExecutor.execute(new RequestCallback() {
             // Stays false unless a non-empty page arrives, so an empty page is shown as an error
@@ -143,6 +143,7 @@ public final class UserCollectionFragment extends BaseFragment {
             @Override
             public void onPostExecute() {
                 super.onPostExecute();
+                if (loadMore && !success) page--;
                 // The fragment may be detached by the time the request finishes, so UI work is
                 // skipped then.
                 if (getHostActivity() != null) {
