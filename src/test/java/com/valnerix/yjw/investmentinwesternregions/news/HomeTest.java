@@ -26,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -43,6 +46,13 @@ public class HomeTest {
 
     private static RecyclerView shownList(HomeFragment home) {
         return News.list(News.shown(home, HomeNewsListFragment.class), R.id.rv_listContent);
+    }
+
+    /** Waits until the requests sent have answered and their answers have run. */
+    private static void answered() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(com.lzy.okgo.request.base.Request.class, "CLIENT");
+        Robo.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        Robo.idle();
     }
 
     @Test
@@ -104,6 +114,21 @@ public class HomeTest {
         Robo.waitFor(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(activity.getString(R.string.data_error), ShadowToast.getTextOfLatestToast());
         assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void answersThatComeAfterTheUserWentToAnotherTabKeepTheListAndLeaveTheViewsAlone() throws Exception {
+        server = Robo.serve(News.data(News.items("groupnews", "g", 12), "\"homeBanners\":[{\"banner\":\"\"}]"));
+        MainActivity activity = Robo.main();
+        HomeFragment home = home(activity);
+        RecyclerView list = shownList(home);
+        Robo.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        News.pull(activity, list, false);
+        home.loadBanner();
+        // The answers come after the user went to another tab (shown at once, without the slide).
+        ((ViewPager) activity.findViewById(R.id.qvp_mainTabContent)).setCurrentItem(4, false);
+        answered();
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test

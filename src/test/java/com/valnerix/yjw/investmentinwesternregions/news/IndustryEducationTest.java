@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import okhttp3.OkHttpClient;
+
 @RunWith(RobolectricTestRunner.class)
 public class IndustryEducationTest {
 
@@ -44,6 +46,13 @@ public class IndustryEducationTest {
         ((ViewGroup) activity.findViewById(R.id.qts_mainTab)).getChildAt(index).performClick();
         Robo.idle();
         return News.shown((MainFragment) Robo.top(activity), type);
+    }
+
+    /** Waits until the requests sent have answered and their answers have run. */
+    private static void answered() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(com.lzy.okgo.request.base.Request.class, "CLIENT");
+        Robo.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        Robo.idle();
     }
 
     @Test
@@ -89,6 +98,8 @@ public class IndustryEducationTest {
         Robo.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.data_error)));
         System.setProperty("api.base.url", server.baseUrl());
         News.pull(activity, list, false);
+        // The answer comes after the user went to another tab.
+        ((ViewGroup) activity.findViewById(R.id.qts_mainTab)).getChildAt(0).performClick();
         Robo.waitFor(() -> News.ids(list).size() == 12);
     }
 
@@ -97,6 +108,11 @@ public class IndustryEducationTest {
         server = Robo.serve(News.data(List.of(News.item("education", "e1", "2024-01-01"),
                 News.item("education", "e2", "2024-01-02"), News.item("education", "e3", "2024-01-03"))));
         MainActivity activity = Robo.main();
+        // The banner's answer comes after the user went on to another tab: it is asked again on return.
+        ViewGroup tabs = activity.findViewById(R.id.qts_mainTab);
+        tabs.getChildAt(3).performClick();
+        tabs.getChildAt(0).performClick();
+        answered();
         EducationFragment education = mainTab(activity, 3, EducationFragment.class);
         ViewPager pager = education.requireView().findViewById(R.id.vp_educationBanner);
         Robo.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);

@@ -113,6 +113,8 @@ public class NewsCoreTest {
         Robo.waitFor(() -> News.ids(list).size() == 10);
         failedLoadMore(activity, list);
         News.pull(activity, list, false);
+        // The answer comes after the user went to another tab (shown at once, without the slide).
+        ((ViewPager) activity.findViewById(R.id.qvp_mainTabContent)).setCurrentItem(3, false);
         Robo.waitFor(() -> News.ids(list).size() == 12);
     }
 }

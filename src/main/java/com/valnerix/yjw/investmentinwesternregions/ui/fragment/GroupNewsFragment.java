@@ -163,9 +163,9 @@ public final class GroupNewsFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Response<NewsBean> response) {
-                // A response can arrive after the fragment has lost its activity; string and view
-                // lookups are skipped then.
-                if (getHostActivity() == null) {
+                // A response can arrive after the fragment has lost its activity or its view; string
+                // and view lookups are skipped then, and lazyLoad asks again while no page is kept.
+                if (getHostActivity() == null || getView() == null) {
                     return;
                 }
                 if (response != null) {
@@ -318,7 +318,8 @@ public final class GroupNewsFragment extends BaseFragment {
                 if (loadMore && !loaded) {
                     currentPage--;
                 }
-                if (getHostActivity() == null) {
+                // The adapter outlives the view; the indicator went with it.
+                if (getHostActivity() == null || getView() == null) {
                     return;
                 }
 

@@ -217,7 +217,8 @@ public final class HomeNewsListFragment extends BaseFragment {
                 if (loadMore && !loaded) {
                     currentPage--;
                 }
-                if (getHostActivity() == null) {
+                // The adapter outlives the view; the indicator went with it.
+                if (getHostActivity() == null || getView() == null) {
                     return;
                 }
                 if (loadMore) {

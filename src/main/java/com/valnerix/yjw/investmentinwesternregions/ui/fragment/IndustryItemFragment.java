@@ -128,7 +128,8 @@ public class IndustryItemFragment extends BaseFragment {
                 if (loadMore && !loaded) {
                     currentPage--;
                 }
-                if (getHostActivity() == null) {
+                // The adapter outlives the view; the indicator went with it.
+                if (getHostActivity() == null || getView() == null) {
                     return;
                 }
                 SmartRefreshLayout refresh = requireView().findViewById(R.id.srl_listLoad);

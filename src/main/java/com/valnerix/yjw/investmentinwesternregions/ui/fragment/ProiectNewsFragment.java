@@ -174,7 +174,8 @@ public final class ProiectNewsFragment extends BaseFragment {
             public void onFinish() {
                 super.onFinish();
                 if (isLoadMore && !isPullSuccess) page--;
-                if (getHostActivity() == null) return;
+                // The adapter outlives the view; the indicator went with it.
+                if (getHostActivity() == null || getView() == null) return;
 
                 // Finishes the indicator that matches how this request was started, passing the
                 // outcome.

@@ -149,7 +149,9 @@ public final class EducationFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Response<EducationBean> response) {
-                if (EducationFragment.this.getHostActivity() == null) {
+                // Without a view (another tab shown) the pages are not built; onStart asks again
+                // while no page is kept.
+                if (EducationFragment.this.getHostActivity() == null || EducationFragment.this.getView() == null) {
                     return;
                 }
 

@@ -172,9 +172,10 @@ public final class HomeFragment extends BaseFragment
 
             @Override
             public void onSuccess(Response<HomeBannerBean> response) {
-                // The fragment may already be detached when the reply arrives. In that case
-                // nothing is touched.
-                if (getHostActivity() == null) {
+                // The fragment may already be detached, or its view gone (another tab shown), when
+                // the reply arrives. In that case nothing is touched; lazyLoad asks again while no
+                // banner is kept.
+                if (getHostActivity() == null || getView() == null) {
                     return;
                 }
                 if (response != null) {
