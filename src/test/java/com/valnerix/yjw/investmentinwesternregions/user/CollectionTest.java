@@ -17,6 +17,8 @@ import com.valnerix.yjw.investmentinwesternregions.ui.activity.UserActivity;
 
 import java.util.List;
 
+import me.yokeyword.fragmentation.SupportFragment;
+
 import newsapi.NewsApiServer;
 
 import org.junit.After;
@@ -85,5 +87,12 @@ public class CollectionTest {
         pull(300);
         Robo.waitFor(() -> rows().size() == 10);
         assertEquals("c1", rows().get(0).getTitle());
+
+        // The answer comes after another screen took this one's place (it stays on the back stack).
+        pull(-300);
+        user.get().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_blankFragments, new SupportFragment()).addToBackStack(null).commit();
+        user.get().getSupportFragmentManager().executePendingTransactions();
+        Robo.waitFor(() -> rows().size() == 12);
     }
 }

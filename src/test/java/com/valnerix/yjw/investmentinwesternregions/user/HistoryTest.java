@@ -2,6 +2,7 @@ package com.valnerix.yjw.investmentinwesternregions.user;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,8 @@ import com.valnerix.yjw.investmentinwesternregions.entity.table.BrowsingHistoryT
 import com.valnerix.yjw.investmentinwesternregions.ui.activity.UserActivity;
 
 import java.util.List;
+
+import me.yokeyword.fragmentation.SupportFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,6 +61,15 @@ public class HistoryTest {
         TextView title = list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_newsTitle);
         assertEquals("third", title.getText().toString());
         assertEquals("https://x/first", rows().get(2).getUrl());
+
+        // A refresh answers after another screen took this one's place (it stays on the back stack).
+        RecyclerView list = list();
+        daoSession.insert(new BrowsingHistoryTable("fourth", new LocalBrowsingHistoryBean("fourth", "", "", "", "news", "", "", "")));
+        Robo.pull((View) list.getParent(), true);
+        user.get().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_blankFragments, new SupportFragment()).addToBackStack(null).commit();
+        user.get().getSupportFragmentManager().executePendingTransactions();
+        Robo.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 4);
     }
 
     @Test

@@ -156,6 +156,8 @@ public final class UserCollectionFragment extends BaseFragment {
                         String msg = getString(R.string.data_error_no_data);
                         toast.show(msg);
                     }
+                    // The adapter outlives the view; the indicator went with it.
+                    if (getView() == null) return;
                     // Ends whichever animation started this load, passing the success flag.
                     if (loadMore) {
                         ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).finishLoadMore(success);

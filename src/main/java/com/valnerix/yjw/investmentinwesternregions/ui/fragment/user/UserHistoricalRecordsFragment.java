@@ -123,7 +123,8 @@ public final class UserHistoricalRecordsFragment extends BaseFragment {
                 } else {
                     ToastUtil.INSTANCE.show(getString(R.string.data_error_no_data));
                 }
-                ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).finishRefresh(success);
+                // The adapter outlives the view; the indicator went with it.
+                if (getView() != null) ((SmartRefreshLayout) getCachedView(ResIds.srl_listLoad)).finishRefresh(success);
             }
 
             @Override

@@ -57,7 +57,7 @@ public final class UserInfoFragment extends BaseFragment {
 
             @Override
             public void onPostExecute() {
-                if (getHostActivity() == null) {
+                if (getHostActivity() == null || getView() == null) {
                     return;
                 }
                 if (bean == null || bean.getData() == null) {
