@@ -237,7 +237,8 @@ public class StartWebActivity extends BaseActivity {
                         return true;
                     }
                 } catch (Exception e) {
-                    return false;
+                    // No app for the scheme: the web view cannot load it either.
+                    return true;
                 }
                 return false;
             }

@@ -85,9 +85,13 @@ public final class GroupNewsFragment extends BaseFragment {
 
             @Override
             public void transformPage(@NotNull View page, float position) {
-                // Pages at or left of the current one keep their normal horizontal scroll.
+                // Pages at or left of the current one keep their normal horizontal scroll, at full
+                // size and in place, however they were stacked before.
                 if (position <= 0f) {
                     page.setTranslationX(0f);
+                    page.setScaleX(1f);
+                    page.setScaleY(1f);
+                    page.setTranslationY(0f);
                 } else {
                     // Pages to the right are pulled back under the current page, then shrunk and
                     // lowered by offset pixels per step. Example: width 400 at position 1 gives

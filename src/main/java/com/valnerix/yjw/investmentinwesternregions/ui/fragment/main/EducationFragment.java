@@ -240,10 +240,13 @@ public final class EducationFragment extends BaseFragment {
 
             @Override
             public void transformPage(View page, float offset) {
-                // The current page and those to its left slide normally. The translation is reset
-                // because a page that was stacked keeps its last transform until it is set again.
+                // The current page and those to its left slide normally. The translation and scale
+                // are reset because a page that was stacked keeps its last transform until it is set
+                // again.
                 if (offset <= 0.0F) {
                     page.setTranslationX(0.0F);
+                    page.setScaleX(1.0F);
+                    page.setScaleY(1.0F);
                 } else {
                     page.setTranslationX(-page.getWidth() * offset);
                     // Example with a 400 px wide page at offset 0.5: (400 - 40 * 0.5) / 400 =
