@@ -186,11 +186,6 @@ public final class GroupNewsFragment extends BaseFragment {
                             }
 
                             initBanner();
-
-                            ProgressBar pv_groupNewsBannerStatus = (ProgressBar) findChildView(ResIds.pv_groupNewsBannerStatus);
-                            // The progress bar is hidden only here, so an empty result or an error
-                            // leaves it showing.
-                            pv_groupNewsBannerStatus.setVisibility(View.GONE);
                         } else {
                             ToastUtil.INSTANCE.show(body.getMsg().length() > 0 ? body.getMsg() : getString(R.string.data_error_no_data));
                         }
@@ -215,6 +210,16 @@ public final class GroupNewsFragment extends BaseFragment {
                     msg = getString(R.string.data_error);
                 }
                 ToastUtil.INSTANCE.show(msg);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                // The progress bar is hidden after every answer, an empty one or an error too.
+                if (getHostActivity() != null && getView() != null) {
+                    ProgressBar pv_groupNewsBannerStatus = (ProgressBar) findChildView(ResIds.pv_groupNewsBannerStatus);
+                    pv_groupNewsBannerStatus.setVisibility(View.GONE);
+                }
             }
         });
     }

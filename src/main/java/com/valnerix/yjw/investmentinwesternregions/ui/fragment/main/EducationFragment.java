@@ -148,6 +148,16 @@ public final class EducationFragment extends BaseFragment {
             }
 
             @Override
+            public void onFinish() {
+                super.onFinish();
+                // Hidden after every answer, an empty one or an error too.
+                if (EducationFragment.this.getHostActivity() != null && EducationFragment.this.getView() != null) {
+                    ProgressBar progressBar = (ProgressBar) EducationFragment.this.findCachedView(ResIds.pb_educationBannerStatus);
+                    progressBar.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
             public void onSuccess(Response<EducationBean> response) {
                 // Without a view (another tab shown) the pages are not built; onStart asks again
                 // while no page is kept.
@@ -181,8 +191,6 @@ public final class EducationFragment extends BaseFragment {
                     // Builds a new adapter and indicator, so the page count and circle count match
                     // the refilled list.
                     EducationFragment.refreshBanner(EducationFragment.this);
-                    ProgressBar progressBar = (ProgressBar) EducationFragment.this.findCachedView(ResIds.pb_educationBannerStatus);
-                    progressBar.setVisibility(View.GONE);
                 } else {
                     ToastUtil toast = ToastUtil.INSTANCE;
                     String msg = bean.getMsg();

@@ -183,17 +183,14 @@ public final class HomeFragment extends BaseFragment
                     if (body != null) {
                         Collection data = body.getData();
                         // Only a non-empty list replaces the kept one. Clearing first keeps a
-                        // repeated load from duplicating items. The spinner is hidden only on this
-                        // path.
+                        // repeated load from duplicating items.
                         if (!data.isEmpty()) {
                             bannerData.clear();
                             bannerData.addAll(body.getData());
                             mBannerView.a(bannerData);
-                            ProgressBar pv_homeBannerStatus = (ProgressBar) findCachedView(R.id.pv_homeBannerStatus);
-                            pv_homeBannerStatus.setVisibility(View.GONE);
                         } else {
-                            // An empty list leaves the old data and the spinner as they are. It
-                            // shows the server message, or the no-data text when there is none.
+                            // An empty list leaves the old data as it is. It shows the server
+                            // message, or the no-data text when there is none.
                             ToastUtil toastUtil = ToastUtil.INSTANCE;
                             String msg = body.getMsg();
                             if (msg == null)
@@ -224,6 +221,16 @@ public final class HomeFragment extends BaseFragment
                 if (msg == null)
                     msg = getString(R.string.data_error);
                 toastUtil.show(msg);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                // The spinner is hidden after every answer, an empty one or an error too.
+                if (getHostActivity() != null && getView() != null) {
+                    ProgressBar pv_homeBannerStatus = (ProgressBar) findCachedView(R.id.pv_homeBannerStatus);
+                    pv_homeBannerStatus.setVisibility(View.GONE);
+                }
             }
         });
     }
