@@ -25,10 +25,12 @@ import java.util.function.BooleanSupplier;
 
 import me.yokeyword.fragmentation.SupportFragment;
 import newsapi.NewsApiServer;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.common.base.util.prefs.SharedPreferencesHelper;
 
@@ -59,6 +61,13 @@ public final class Robo {
             }
             idle();
         }
+    }
+
+    /** Waits until the requests sent have answered and their answers have run. */
+    public static void answered() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(com.lzy.okgo.request.base.Request.class, "CLIENT");
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     /**

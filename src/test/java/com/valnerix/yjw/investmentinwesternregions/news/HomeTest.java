@@ -26,9 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -46,13 +44,6 @@ public class HomeTest {
 
     private static RecyclerView shownList(HomeFragment home) {
         return News.list(News.shown(home, HomeNewsListFragment.class), R.id.rv_listContent);
-    }
-
-    /** Waits until the requests sent have answered and their answers have run. */
-    private static void answered() {
-        OkHttpClient client = ReflectionHelpers.getStaticField(com.lzy.okgo.request.base.Request.class, "CLIENT");
-        Robo.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        Robo.idle();
     }
 
     @Test
@@ -127,7 +118,7 @@ public class HomeTest {
         home.loadBanner();
         // The answers come after the user went to another tab (shown at once, without the slide).
         ((ViewPager) activity.findViewById(R.id.qvp_mainTabContent)).setCurrentItem(4, false);
-        answered();
+        Robo.answered();
         assertEquals(12, list.getAdapter().getItemCount());
     }
 

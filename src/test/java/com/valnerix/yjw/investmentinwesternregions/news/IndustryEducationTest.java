@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndustryEducationTest {
@@ -46,13 +45,6 @@ public class IndustryEducationTest {
         ((ViewGroup) activity.findViewById(R.id.qts_mainTab)).getChildAt(index).performClick();
         Robo.idle();
         return News.shown((MainFragment) Robo.top(activity), type);
-    }
-
-    /** Waits until the requests sent have answered and their answers have run. */
-    private static void answered() {
-        OkHttpClient client = ReflectionHelpers.getStaticField(com.lzy.okgo.request.base.Request.class, "CLIENT");
-        Robo.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        Robo.idle();
     }
 
     @Test
@@ -112,7 +104,7 @@ public class IndustryEducationTest {
         ViewGroup tabs = activity.findViewById(R.id.qts_mainTab);
         tabs.getChildAt(3).performClick();
         tabs.getChildAt(0).performClick();
-        answered();
+        Robo.answered();
         EducationFragment education = mainTab(activity, 3, EducationFragment.class);
         ViewPager pager = education.requireView().findViewById(R.id.vp_educationBanner);
         Robo.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
