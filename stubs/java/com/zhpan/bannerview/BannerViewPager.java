@@ -1,4 +1,4 @@
-// Stand-in for BannerViewPager 2.x BannerViewPager (short member names kept): a ViewPager of one
+// Stand-in for BannerViewPager 2.x BannerViewPager: a ViewPager of one
 // page per item, each made and bound by a holder from the creator; with auto play on it moves to
 // the next page every few seconds while attached.
 package com.zhpan.bannerview;
@@ -12,13 +12,13 @@ import android.widget.FrameLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import e.p.a.h.a_2;
-import e.p.a.h.b_2;
+import com.zhpan.bannerview.holder.HolderCreator;
+import com.zhpan.bannerview.holder.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BannerViewPager<T, VH extends b_2<T>> extends FrameLayout {
+public class BannerViewPager<T, VH extends ViewHolder<T>> extends FrameLayout {
 
     private static final long AUTO_PLAY_DELAY = 3000;
 
@@ -32,7 +32,7 @@ public class BannerViewPager<T, VH extends b_2<T>> extends FrameLayout {
         }
     };
     private boolean autoPlay;
-    private a_2<VH> holderCreator;
+    private HolderCreator<VH> holderCreator;
 
     public BannerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,24 +40,24 @@ public class BannerViewPager<T, VH extends b_2<T>> extends FrameLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public BannerViewPager<T, VH> a(boolean autoPlay) {
+    public BannerViewPager<T, VH> setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
         restartAutoPlay();
         return this;
     }
 
-    public BannerViewPager<T, VH> a(a_2<VH> holderCreator) {
+    public BannerViewPager<T, VH> setHolderCreator(HolderCreator<VH> holderCreator) {
         this.holderCreator = holderCreator;
         return this;
     }
 
     /** Makes the pages anew from the items and shows the first. */
-    public void a(List<T> data) {
+    public void create(List<T> data) {
         List<View> pages = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
-            VH holder = holderCreator.a();
-            View page = holder.a(pager, getContext(), 0);
-            holder.a(getContext(), data.get(i), i, data.size());
+            VH holder = holderCreator.createViewHolder();
+            View page = holder.createView(pager, getContext(), 0);
+            holder.onBind(getContext(), data.get(i), i, data.size());
             pages.add(page);
         }
         pager.setAdapter(new PageAdapter(pages));

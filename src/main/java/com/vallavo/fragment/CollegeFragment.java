@@ -13,8 +13,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.smtt.sdk.WebView;
 
 import e.i.a.a.d.BackClickListener;
-import e.k.a.b.r;
-import e.k.a.b.u;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.HashMap;
 
@@ -37,10 +37,10 @@ public final class CollegeFragment extends BaseFragment {
         ((QMUITopBarLayout) findCachedView(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new BackClickListener(this));
         ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle(title);
         /* 网页加载 */
-        ((WebView) findCachedView(R.id.wv_webContent)).setWebViewClient(new u() {
+        ((WebView) findCachedView(R.id.wv_webContent)).setWebViewClient(new WebViewClient() {
             @Override
-            public void a(WebView webView, String s, Bitmap bitmap) {
-                super.a(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                super.onPageStarted(webView, s, bitmap);
                 ((SmartRefreshLayout) findCachedView(R.id.srl_webLoad)).autoRefresh();
                 // Two of these overrides clear the flag and one sets it, so onStart loads again
                 // after a start or an error.
@@ -48,16 +48,16 @@ public final class CollegeFragment extends BaseFragment {
             }
 
             @Override
-            public void b(WebView webView, String s) {
-                super.b(webView, s);
+            public void onPageFinished(WebView webView, String s) {
+                super.onPageFinished(webView, s);
                 ((SmartRefreshLayout) findCachedView(R.id.srl_webLoad)).finishRefresh();
                 pageLoaded = true;
                 ((SmartRefreshLayout) findCachedView(R.id.srl_webLoad)).finishRefresh(pageLoaded);
             }
 
             @Override
-            public void a(WebView webView, int i, String s, String s1) {
-                super.a(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int i, String s, String s1) {
+                super.onReceivedError(webView, i, s, s1);
                 pageLoaded = false;
                 ((SmartRefreshLayout) findCachedView(R.id.srl_webLoad)).finishRefresh(pageLoaded);
             }
@@ -68,8 +68,8 @@ public final class CollegeFragment extends BaseFragment {
     public boolean onBackPressed() {
         // The back press is consumed only when a host exists and d() returns true; otherwise the
         // base class handles it.
-        if (getHostActivity() != null && ((WebView) findCachedView(R.id.wv_webContent)).d()) {
-            ((WebView) findCachedView(R.id.wv_webContent)).h();
+        if (getHostActivity() != null && ((WebView) findCachedView(R.id.wv_webContent)).canGoBack()) {
+            ((WebView) findCachedView(R.id.wv_webContent)).goBack();
             return true;
         } else {
             return super.onBackPressed();
@@ -97,8 +97,8 @@ public final class CollegeFragment extends BaseFragment {
         super.onStart();
         // The URL is loaded and g/e are applied on every start until pageLoaded turns true.
         if (!pageLoaded) {
-            ((WebView) findCachedView(R.id.wv_webContent)).a("http://m.newsportal.example/m/newpages/college.html");
-            r settings = ((WebView) findCachedView(R.id.wv_webContent)).getSettings();
+            ((WebView) findCachedView(R.id.wv_webContent)).loadUrl("http://m.newsportal.example/m/newpages/college.html");
+            WebSettings settings = ((WebView) findCachedView(R.id.wv_webContent)).getSettings();
             settings.g(true);
             settings.e(true);
         }

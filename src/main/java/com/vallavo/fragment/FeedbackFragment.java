@@ -11,7 +11,7 @@ import com.plpness.yjw.investmentinwesternregions.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 
-import e.h.a.s.h.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import e.i.a.c.b.DialogProvider;
 import e.i.a.c.b.ToastUtil;
 import e.i.a.c.b.i.RequestCallback;
@@ -27,7 +27,7 @@ public final class FeedbackFragment extends BaseFragment {
      * Stays null if no host existed at onViewCreated; onPreExecute and onPostExecute call it
      * directly.
      */
-    public e_2 loadingDialog;
+    public QMUITipDialog loadingDialog;
     public String title;
 
     /**
@@ -40,7 +40,7 @@ public final class FeedbackFragment extends BaseFragment {
             hideKeyboard();
             handleBack();
         });
-        ((QMUITopBarLayout) findCachedView(R.id.topBar)).a(getString(R.string.button_submit), R.id.topRight).setOnClickListener(view -> {
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).addRightTextButton(getString(R.string.button_submit), R.id.topRight).setOnClickListener(view -> {
             // Only an empty field (length 0) is rejected with a toast. Whitespace-only text counts
             // as content and is submitted.
             if (((EditText) findCachedView(R.id.et_feedbackContent)).getText().toString().length() > 0) {

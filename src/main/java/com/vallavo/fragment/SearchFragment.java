@@ -11,7 +11,7 @@ import com.plpness.yjw.investmentinwesternregions.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 
-import e.h.a.s.h.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import e.i.a.a.d.BackClickListener;
 import e.i.a.c.b.DialogProvider;
 import e.i.a.c.b.ToastUtil;
@@ -27,7 +27,7 @@ public final class SearchFragment extends BaseFragment {
     /**
      * Stays null if no host existed at onViewCreated; the search callbacks use it without a check.
      */
-    public e_2 loadingDialog;
+    public QMUITipDialog loadingDialog;
 
     /**
      * 设置公共页的顶部导航栏

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 
-import e.h.a.r.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 public class QMUITopBarLayout extends FrameLayout {
 
@@ -24,7 +24,7 @@ public class QMUITopBarLayout extends FrameLayout {
 
     public QMUITopBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setMinimumHeight(d_2.a(context, 48));
+        setMinimumHeight(QMUIDisplayHelper.dp2px(context, 48));
 
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
@@ -47,7 +47,7 @@ public class QMUITopBarLayout extends FrameLayout {
             button.setText("< 返回");
             button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             button.setGravity(Gravity.CENTER_VERTICAL);
-            int padding = d_2.a(getContext(), 12);
+            int padding = QMUIDisplayHelper.dp2px(getContext(), 12);
             button.setPadding(padding, 0, padding, 0);
             addView(button, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL));
@@ -67,11 +67,11 @@ public class QMUITopBarLayout extends FrameLayout {
     /**
      * 右侧文字按钮
      */
-    public Button a(int stringRes, int viewId) {
-        return a(getResources().getString(stringRes), viewId);
+    public Button addRightTextButton(int stringRes, int viewId) {
+        return addRightTextButton(getResources().getString(stringRes), viewId);
     }
 
-    public Button a(String text, int viewId) {
+    public Button addRightTextButton(String text, int viewId) {
         Button button = new Button(getContext());
         button.setId(viewId);
         button.setText(text);

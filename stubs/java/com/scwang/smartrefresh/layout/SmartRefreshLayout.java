@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import e.j.a.b.c.RefreshLayout;
-import e.j.a.b.i.OnRefreshListener;
-import e.j.a.b.i.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
@@ -22,7 +22,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private ProgressBar header;
     private ProgressBar footer;
     private OnRefreshListener refreshListener;
-    private b_2 loadMoreListener;
+    private OnLoadMoreListener loadMoreListener;
     private boolean refreshing;
     private boolean loading;
     private float downY;
@@ -56,7 +56,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         refreshListener = listener;
     }
 
-    public void setOnLoadMoreListener(b_2 listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
@@ -94,7 +94,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private void loadMore() {
         loading = true;
         showIndicator(footer, true);
-        loadMoreListener.b(this);
+        loadMoreListener.onLoadMore(this);
     }
 
     private void showIndicator(ProgressBar indicator, boolean show) {

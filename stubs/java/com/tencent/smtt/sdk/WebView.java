@@ -5,30 +5,23 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
-import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
-
-import e.k.a.b.q;
-import e.k.a.b.r;
-import e.k.a.b.u;
 
 public class WebView extends FrameLayout {
 
     private final android.webkit.WebView webView;
-    private final r settings;
-    private u webViewClient;
+    private final WebSettings settings;
+    private WebViewClient webViewClient;
 
     public WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         webView = new android.webkit.WebView(context);
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        settings = new r(webView.getSettings());
+        settings = new WebSettings(webView.getSettings());
     }
 
     /** Loads a url. */
-    public void a(String url) {
+    public void loadUrl(String url) {
         webView.loadUrl(url);
     }
 
@@ -37,85 +30,85 @@ public class WebView extends FrameLayout {
     }
 
     /** Loads data. */
-    public void a(String data, String mimeType, String encoding) {
+    public void loadData(String data, String mimeType, String encoding) {
         webView.loadData(data, mimeType, encoding);
     }
 
     /** Can go back. */
-    public boolean d() {
+    public boolean canGoBack() {
         return webView.canGoBack();
     }
 
     /** Goes back. */
-    public void h() {
+    public void goBack() {
         webView.goBack();
     }
 
     /** Can go forward. */
-    public boolean e() {
+    public boolean canGoForward() {
         return webView.canGoForward();
     }
 
     /** Goes forward. */
-    public void i() {
+    public void goForward() {
         webView.goForward();
     }
 
     /** Reloads. */
-    public void k() {
+    public void reload() {
         webView.reload();
     }
 
     /** Destroys the inner web view. */
-    public void g() {
+    public void destroy() {
         removeView(webView);
         webView.destroy();
     }
 
     /** Clears the history. */
-    public void f() {
+    public void clearHistory() {
         webView.clearHistory();
     }
 
-    public r getSettings() {
+    public WebSettings getSettings() {
         return settings;
     }
 
-    public u getWebViewClient() {
+    public WebViewClient getWebViewClient() {
         return webViewClient;
     }
 
-    public void setWebViewClient(u client) {
+    public void setWebViewClient(WebViewClient client) {
         webViewClient = client;
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new android.webkit.WebViewClient() {
             @Override
             public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
-                client.a(WebView.this, url, favicon);
+                client.onPageStarted(WebView.this, url, favicon);
             }
 
             @Override
             public void onPageFinished(android.webkit.WebView view, String url) {
-                client.b(WebView.this, url);
+                client.onPageFinished(WebView.this, url);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
-                return client.d(WebView.this, url);
+                return client.shouldOverrideUrlLoading(WebView.this, url);
             }
 
             @Override
             public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
-                client.a(WebView.this, errorCode, description, failingUrl);
+                client.onReceivedError(WebView.this, errorCode, description, failingUrl);
             }
         });
     }
 
-    public void setWebChromeClient(q client) {
-        webView.setWebChromeClient(new WebChromeClient() {
+    public void setWebChromeClient(WebChromeClient client) {
+        webView.setWebChromeClient(new android.webkit.WebChromeClient() {
             @Override
-            public boolean onShowFileChooser(android.webkit.WebView view, ValueCallback<Uri[]> filePathCallback,
+            public boolean onShowFileChooser(android.webkit.WebView view, android.webkit.ValueCallback<Uri[]> filePathCallback,
                                              FileChooserParams fileChooserParams) {
-                return client.a(WebView.this, filePathCallback::onReceiveValue, new q.a_2());
+                return client.onShowFileChooser(WebView.this, filePathCallback::onReceiveValue, new WebChromeClient.FileChooserParams());
             }
         });
     }

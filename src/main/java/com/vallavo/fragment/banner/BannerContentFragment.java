@@ -21,8 +21,8 @@ import e.i.a.b.a.LogUtil;
 import e.i.a.c.b.ContentFormatter;
 import e.i.a.c.b.JsonParser;
 import e.i.a.c.b.ToastUtil;
-import e.j.a.b.c.RefreshLayout;
-import e.j.a.b.i.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 
@@ -91,7 +91,7 @@ public final class BannerContentFragment extends BaseFragment {
 
                 if (loaded) {
                     ((WebView) findCachedViewById(ResIds.wv_webContent))
-                            .a(content, "text/html; charset=UTF-8", null);
+                            .loadData(content, "text/html; charset=UTF-8", null);
                 } else {
                     ToastUtil.INSTANCE.show(getString(R.string.web_content_error));
                 }

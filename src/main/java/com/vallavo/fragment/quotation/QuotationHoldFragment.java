@@ -22,15 +22,15 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.data.source.QuotationDataSource;
 import app.data.source.LocalInfoUtil;
-import e.h.a.s.h.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import e.i.a.a.ResIds;
 import e.i.a.a.d.BackClickListener;
 import e.i.a.c.b.DialogProvider;
 import e.i.a.c.b.ToastUtil;
 import e.i.a.c.b.i.RequestCallback;
 import e.i.a.c.b.i.RequestExecutor;
-import e.j.a.b.i.b_2;
-import e.j.a.b.i.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -69,7 +69,7 @@ public final class QuotationHoldFragment extends BaseFragment {
     /**
      * 获得等待的Dialog
      */
-    public e_2 loadingDialog;
+    public QMUITipDialog loadingDialog;
 
     /**
      * 页签
@@ -122,7 +122,7 @@ public final class QuotationHoldFragment extends BaseFragment {
         ((QMUITopBarLayout) getCachedView(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(
                 new BackClickListener(this));
         ((QMUITopBarLayout) getCachedView(ResIds.topBar))
-                .a(R.string.quotation_hold_sell_out_all, R.id.topLeft)
+                .addRightTextButton(R.string.quotation_hold_sell_out_all, R.id.topLeft)
                 .setOnClickListener(it -> sellAll());
     }
 

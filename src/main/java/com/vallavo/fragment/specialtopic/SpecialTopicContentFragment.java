@@ -22,7 +22,7 @@ import e.i.a.a.ResIds;
 import e.i.a.c.b.ContentFormatter;
 import e.i.a.c.b.JsonParser;
 import e.i.a.c.b.ToastUtil;
-import e.j.a.b.i.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -95,7 +95,7 @@ public final class SpecialTopicContentFragment extends BaseFragment {
                     return;
                 }
                 if (success) {
-                    ((WebView) getCachedView(ResIds.wv_webContent)).a(
+                    ((WebView) getCachedView(ResIds.wv_webContent)).loadData(
                             webContent
                             , "text/html; charset=UTF-8"
                             , null

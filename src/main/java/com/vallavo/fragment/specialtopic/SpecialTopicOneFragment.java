@@ -23,8 +23,8 @@ import e.i.a.a.ResIds;
 import e.i.a.a.d.BackClickListener;
 import e.i.a.c.b.JsonParser;
 import e.i.a.c.b.ToastUtil;
-import e.j.a.b.i.b_2;
-import e.j.a.b.i.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.jetbrains.annotations.NotNull;
 

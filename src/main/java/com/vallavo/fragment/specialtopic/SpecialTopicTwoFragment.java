@@ -23,8 +23,8 @@ import e.i.a.b.a.LogUtil;
 import e.i.a.a.ResIds;
 import e.i.a.c.b.JsonParser;
 import e.i.a.c.b.ToastUtil;
-import e.j.a.b.c.RefreshLayout;
-import e.j.a.b.i.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Collection;

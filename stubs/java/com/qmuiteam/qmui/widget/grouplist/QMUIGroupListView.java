@@ -21,36 +21,36 @@ public class QMUIGroupListView extends LinearLayout {
     /**
      * 新建一组
      */
-    public static a_2 a(Context context) {
-        return new a_2(context);
+    public static Section newSection(Context context) {
+        return new Section(context);
     }
 
     /**
      * 新建一行，显示标题
      */
-    public e.h.a.s.i.a_2 a(String title) {
-        return new e.h.a.s.i.a_2(getContext(), title);
+    public QMUICommonListItemView createItemView(String title) {
+        return new QMUICommonListItemView(getContext(), title);
     }
 
     /**
      * 一组设置项：先收集，再一次加到列表里，行与行之间有一条分隔线
      */
-    public static class a_2 {
+    public static class Section {
 
         private final Context context;
         private final List<View> rows = new ArrayList<>();
 
-        public a_2(Context context) {
+        public Section(Context context) {
             this.context = context;
         }
 
-        public a_2 a(View itemView, View.OnClickListener listener) {
+        public Section addItemView(View itemView, View.OnClickListener listener) {
             itemView.setOnClickListener(listener);
             rows.add(itemView);
             return this;
         }
 
-        public void a(QMUIGroupListView list) {
+        public void addTo(QMUIGroupListView list) {
             for (int i = 0; i < rows.size(); i++) {
                 if (i > 0) {
                     View divider = new View(context);

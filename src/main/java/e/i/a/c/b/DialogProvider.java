@@ -2,7 +2,7 @@ package e.i.a.c.b;
 
 import android.content.Context;
 
-import e.h.a.s.h.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
  * Makes the loading dialogs that screens show while they wait.
@@ -11,12 +11,12 @@ public final class DialogProvider {
 
     public static final DialogProvider INSTANCE = new DialogProvider();
 
-    public final e_2 createLoadingDialog(Context context) {
-        return new e_2(context);
+    public final QMUITipDialog createLoadingDialog(Context context) {
+        return new QMUITipDialog(context);
     }
 
-    public final e_2 showLoading(Context context) {
-        e_2 dialog = createLoadingDialog(context);
+    public final QMUITipDialog showLoading(Context context) {
+        QMUITipDialog dialog = createLoadingDialog(context);
         dialog.show();
         return dialog;
     }

@@ -34,10 +34,10 @@ import com.valnerix.yjw.investmentinwesternregions.base.BaseActivity;
 import com.tencent.smtt.sdk.WebView;
 
 import e.f.a.b_2;
-import e.k.a.b.p;
-import e.k.a.b.q;
-import e.k.a.b.r;
-import e.k.a.b.u;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.List;
 
@@ -83,8 +83,8 @@ public class StartWebActivity extends BaseActivity {
     public int screenWidth;
 
     // 文件选择回调
-    public p<Uri> singleFileCallback;
-    public p<Uri[]> multiFileCallback;
+    public ValueCallback<Uri> singleFileCallback;
+    public ValueCallback<Uri[]> multiFileCallback;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -118,13 +118,13 @@ public class StartWebActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        webview.g();
+        webview.destroy();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webview.d()) {
-            webview.h();
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webview.canGoBack()) {
+            webview.goBack();
             return true;
         }
         if (keyCode != KeyEvent.KEYCODE_BACK) {
@@ -142,15 +142,15 @@ public class StartWebActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.left_menu:
-                if (webview.d()) {
-                    webview.h();
+                if (webview.canGoBack()) {
+                    webview.goBack();
                 }
                 break;
             case R.id.refresh_menu:
-                webview.k();
+                webview.reload();
                 break;
             case R.id.home_menu:
-                webview.a(url);
+                webview.loadUrl(url);
                 break;
             case R.id.share_menu:
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -161,8 +161,8 @@ public class StartWebActivity extends BaseActivity {
                 startActivity(chooser);
                 break;
             case R.id.right_menu:
-                if (webview.e()) {
-                    webview.i();
+                if (webview.canGoForward()) {
+                    webview.goForward();
                 }
                 break;
             case R.id.clear_menu:
@@ -184,26 +184,26 @@ public class StartWebActivity extends BaseActivity {
     }
 
     public final void configureWebView() {
-        r webSetting = webview.getSettings();
+        WebSettings webSetting = webview.getSettings();
         webSetting.f(false);
         webSetting.setJavaScriptEnabled(true);
         webSetting.g(true);
         webSetting.a(true);
         webSetting.b(true);
         webSetting.c(true);
-        webSetting.a(Long.MAX_VALUE);
-        webSetting.a(this.getDir("appcache", 0).getPath());
-        webSetting.b(this.getDir("databases", 0).getPath());
-        webview.setWebViewClient(new u() {
+        webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
+        webSetting.setAppCachePath(this.getDir("appcache", 0).getPath());
+        webSetting.setDatabasePath(this.getDir("databases", 0).getPath());
+        webview.setWebViewClient(new WebViewClient() {
             @Override
-            public void a(WebView view, String url, Bitmap favicon) {
-                super.a(view, url, favicon);
-                if (pendingRedirect && url.contains(StartWebActivity.this.url) && !view.d()) {
-                    view.a(StartWebActivity.this.url);
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                if (pendingRedirect && url.contains(StartWebActivity.this.url) && !view.canGoBack()) {
+                    view.loadUrl(StartWebActivity.this.url);
                     view.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            view.f();
+                            view.clearHistory();
                         }
                     }, 1000);
                     pendingRedirect = false;
@@ -211,16 +211,16 @@ public class StartWebActivity extends BaseActivity {
             }
 
             @Override
-            public void b(WebView view, String url) {
-                webview.a("javascript:App.resize(document.body.getBoundingClientRect().height)");
-                super.b(view, url);
+            public void onPageFinished(WebView view, String url) {
+                webview.loadUrl("javascript:App.resize(document.body.getBoundingClientRect().height)");
+                super.onPageFinished(view, url);
                 webview.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 loading.setVisibility(View.GONE);
             }
 
             @Override
-            public boolean d(WebView view, String url) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!url.contains(StartWebActivity.this.url)) {
                     pendingRedirect = true;
                 }
@@ -243,10 +243,10 @@ public class StartWebActivity extends BaseActivity {
                 return false;
             }
         });
-        webview.setWebChromeClient(new q() {
+        webview.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public boolean a(WebView webView, p<Uri[]> valueCallback, q.a_2 fileChooserParams) {
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 multiFileCallback = valueCallback;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -379,7 +379,7 @@ public class StartWebActivity extends BaseActivity {
             String kf = getIntent().getStringExtra("kf");
             if (url != null && (!(url.isEmpty()))) {
                 Log.e("TAG", "--------------------url: " + url);
-                webview.a(url);
+                webview.loadUrl(url);
             } else {
                 finish();
             }

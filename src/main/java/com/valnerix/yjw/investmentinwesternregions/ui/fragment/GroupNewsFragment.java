@@ -26,9 +26,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import e.i.a.a.ResIds;
 import e.i.a.c.b.JsonParser;
 import e.i.a.c.b.ToastUtil;
-import e.j.a.b.c.RefreshLayout;
-import e.j.a.b.i.b_2;
-import e.j.a.b.i.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -135,9 +135,9 @@ public final class GroupNewsFragment extends BaseFragment {
             }
         });
         // This callback fetches the next page.
-        srl_listLoad.setOnLoadMoreListener(new b_2() {
+        srl_listLoad.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public final void b(@NotNull RefreshLayout it) {
+            public final void onLoadMore(@NotNull RefreshLayout it) {
                 GroupNewsFragment.this.loadData(true);
             }
         });

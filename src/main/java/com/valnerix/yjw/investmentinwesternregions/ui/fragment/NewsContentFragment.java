@@ -21,14 +21,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.smtt.sdk.WebView;
 
 import common.net.ContentWebViewClient;
-import e.h.a.s.h.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import e.i.a.a.ResIds;
 import e.i.a.c.b.DialogProvider;
 import e.i.a.c.b.JsonParser;
 import e.i.a.c.b.ToastUtil;
-import e.j.a.b.c.RefreshLayout;
-import e.j.a.b.i.OnRefreshListener;
-import e.k.a.b.r;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tencent.smtt.sdk.WebSettings;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -50,7 +50,7 @@ public final class NewsContentFragment extends BaseFragment {
     public String newsId;
     public String channel;
     public String topTitle;
-    public e_2 tipDialogLoading;
+    public QMUITipDialog tipDialogLoading;
     /**
      * HTML of the last loaded article. Empty means nothing has been shown yet, and lazyLoad() uses that
      * to choose between fetching and redisplaying.
@@ -186,7 +186,7 @@ public final class NewsContentFragment extends BaseFragment {
 
         WebView webView = (WebView) _$_findCachedViewById(ResIds.wv_webContent);
         Intrinsics.checkExpressionValueIsNotNull(webView, "wv_webContent");
-        r settings = webView.getSettings();
+        WebSettings settings = webView.getSettings();
         Intrinsics.checkExpressionValueIsNotNull(settings, "wv_webContent.settings");
         settings.setJavaScriptEnabled(true);
 

@@ -25,9 +25,9 @@ import e.i.a.a.ResIds;
 import e.i.a.b.a.LogUtil;
 import e.i.a.c.b.JsonParser;
 import e.i.a.c.b.ToastUtil;
-import e.j.a.b.c.RefreshLayout;
-import e.j.a.b.i.OnRefreshListener;
-import e.j.a.b.i.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -84,9 +84,9 @@ public final class ProiectNewsFragment extends BaseFragment {
                     requestNews(false);
                 }
             });
-            ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_listLoad)).setOnLoadMoreListener(new b_2() {
+            ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_listLoad)).setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public final void b(RefreshLayout it) {
+                public final void onLoadMore(RefreshLayout it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     // Load-more asks for the next page and appends.
                     requestNews(true);

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.plpness.yjw.investmentinwesternregions.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView;
 import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 import com.valnerix.yjw.investmentinwesternregions.config.MyApp;
@@ -54,15 +55,15 @@ public final class SettingFragment extends BaseFragment {
     public final void initGroupList() {
         // The builder collects the items. They are attached to the list view only at the end of
         // this method.
-        QMUIGroupListView.a_2 builder = QMUIGroupListView.a(getContext());
+        QMUIGroupListView.Section builder = QMUIGroupListView.newSection(getContext());
 
-        builder.a(createItemView(stringProvider.getString(R.string.setting_user_info)), new View.OnClickListener() {
+        builder.addItemView(createItemView(stringProvider.getString(R.string.setting_user_info)), new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 SettingFragment.this.getFragment().start(new UserInfoFragment());
             }
         });
-        builder.a(createItemView(stringProvider.getString(R.string.setting_user_update_password)), new View.OnClickListener() {
+        builder.addItemView(createItemView(stringProvider.getString(R.string.setting_user_update_password)), new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Opens the same fragment class used for registration, built with true for the
@@ -70,7 +71,7 @@ public final class SettingFragment extends BaseFragment {
                 SettingFragment.this.getFragment().start(UserRegisteredFragment.factory.newInstance(true));
             }
         });
-        builder.a(createItemView(stringProvider.getString(R.string.setting_user_login_out)), new View.OnClickListener() {
+        builder.addItemView(createItemView(stringProvider.getString(R.string.setting_user_login_out)), new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Logs out only when a user is logged in. Otherwise the user is told there is no
@@ -84,16 +85,16 @@ public final class SettingFragment extends BaseFragment {
             }
         });
         // Attaching happens last so all three items are in place before they are added.
-        builder.a((QMUIGroupListView) _$_findCachedViewById(ResIds.qmglv_settingContent));
+        builder.addTo((QMUIGroupListView) _$_findCachedViewById(ResIds.qmglv_settingContent));
     }
 
     /**
      * 创建设置项
      */
-    public final e.h.a.s.i.a_2 createItemView(String title) {
+    public final QMUICommonListItemView createItemView(String title) {
         // Items are built from the on-screen group list view, so this only works once the view
         // exists.
-        e.h.a.s.i.a_2 item = ((QMUIGroupListView) _$_findCachedViewById(ResIds.qmglv_settingContent)).a(title);
+        QMUICommonListItemView item = ((QMUIGroupListView) _$_findCachedViewById(ResIds.qmglv_settingContent)).createItemView(title);
 
         return item;
     }

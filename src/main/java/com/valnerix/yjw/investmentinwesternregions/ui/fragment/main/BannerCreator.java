@@ -1,11 +1,11 @@
 package com.valnerix.yjw.investmentinwesternregions.ui.fragment.main;
 
-import e.p.a.h.a_2;
-import e.p.a.h.b_2;
+import com.zhpan.bannerview.holder.HolderCreator;
+import com.zhpan.bannerview.holder.ViewHolder;
 
-public final class BannerCreator<VH extends b_2<Object>> implements a_2<HomeFragment.BannerHolder> {
+public final class BannerCreator<VH extends ViewHolder<Object>> implements HolderCreator<HomeFragment.BannerHolder> {
     @Override
-    public final HomeFragment.BannerHolder a() {
+    public final HomeFragment.BannerHolder createViewHolder() {
         return new HomeFragment.BannerHolder();
     }
 

@@ -15,6 +15,7 @@ import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.Response;
 import com.plpness.yjw.investmentinwesternregions.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 import com.valnerix.yjw.investmentinwesternregions.config.MyApp;
@@ -22,12 +23,12 @@ import com.valnerix.yjw.investmentinwesternregions.entity.bean.HomeBannerBean;
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.HomeNewsListFragment;
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.NewsContentFragment;
 import com.zhpan.bannerview.BannerViewPager;
+import com.zhpan.bannerview.holder.ViewHolder;
 
 import app.image.ImageLoader;
 import e.i.a.c.b.JsonParser;
 import app.shared.core.common.util.ResourceUtil;
 import e.i.a.c.b.ToastUtil;
-import e.p.a.h.b_2;
 
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
@@ -38,6 +39,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 import java.util.ArrayList;
@@ -78,8 +80,8 @@ public final class HomeFragment extends BaseFragment
         }
         View bannerView = v.findViewById(R.id.bvp_homeBanner);
         mBannerView = (BannerViewPager) bannerView;
-        mBannerView.a(true);
-        mBannerView.a(BannerCreator.CREATOR);
+        mBannerView.setAutoPlay(true);
+        mBannerView.setHolderCreator(BannerCreator.CREATOR);
     }
 
     public final void initNewsTabs() {
@@ -122,9 +124,9 @@ public final class HomeFragment extends BaseFragment
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                j.a.a.a.g.d.c.a_2 indicator = new j.a.a.a.g.d.c.a_2(context);
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(appComponent.getColor(R.color.homeTabIndicator));
-                indicator.setLineWidth(e.h.a.r.d_2.a(context, 27));
+                indicator.setLineWidth(QMUIDisplayHelper.dp2px(context, 27));
                 return indicator;
             }
 
@@ -187,7 +189,7 @@ public final class HomeFragment extends BaseFragment
                         if (!data.isEmpty()) {
                             bannerData.clear();
                             bannerData.addAll(body.getData());
-                            mBannerView.a(bannerData);
+                            mBannerView.create(bannerData);
                         } else {
                             // An empty list leaves the old data as it is. It shows the server
                             // message, or the no-data text when there is none.
@@ -258,7 +260,7 @@ public final class HomeFragment extends BaseFragment
         if (bannerData.isEmpty()) {
             loadBanner();
         } else {
-            mBannerView.a(bannerData);
+            mBannerView.create(bannerData);
             ProgressBar pv_homeBannerStatus = (ProgressBar) findCachedView(R.id.pv_homeBannerStatus);
             pv_homeBannerStatus.setVisibility(View.GONE);
         }
@@ -392,11 +394,11 @@ public final class HomeFragment extends BaseFragment
      * One holder per banner page. It keeps the ImageView from its own creating call and binds into
      * it.
      */
-    public static final class BannerHolder implements b_2<HomeBannerBean.DataBean> {
+    public static final class BannerHolder implements ViewHolder<HomeBannerBean.DataBean> {
         public ImageView mImageView;
 
         @Override
-        public View a(ViewGroup parent, Context context, int viewType) {
+        public View createView(ViewGroup parent, Context context, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_home_banner, parent, false);
             View imageView = view.findViewById(R.id.qmriv_homeBannerImage);
             this.mImageView = (ImageView) imageView;
@@ -408,7 +410,7 @@ public final class HomeFragment extends BaseFragment
          * mImageView is set.
          */
         @Override
-        public void a(Context context, HomeBannerBean.DataBean data,
+        public void onBind(Context context, HomeBannerBean.DataBean data,
                       int position, int size) {
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             ImageView mImageView = this.mImageView;

@@ -18,15 +18,15 @@ import com.valnerix.yjw.investmentinwesternregions.config.MyApp;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import core.data.backend.repo.CollectionRepository;
-import e.h.a.s.h.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import e.i.a.a.ResIds;
 import e.i.a.a.d.BackClickListener;
 import e.i.a.c.b.DialogProvider;
 import e.i.a.c.b.ToastUtil;
 import e.i.a.c.b.i.RequestCallback;
 import e.i.a.c.b.i.RequestExecutor;
-import e.j.a.b.i.b_2;
-import e.j.a.b.i.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -51,7 +51,7 @@ public final class UserCollectionFragment extends BaseFragment {
     /**
      * Shown from onViewCreated until the first load has answered.
      */
-    public e_2 loadingDialog;
+    public QMUITipDialog loadingDialog;
 
     public UserCollectionFragment() {
         MyApp.Companion.getInstance().getUserUtil().getUserRepository();

@@ -23,7 +23,7 @@ import e.i.a.a.d.BackClickListener;
 import e.i.a.c.b.ToastUtil;
 import e.i.a.c.b.i.RequestCallback;
 import e.i.a.c.b.i.RequestExecutor;
-import e.j.a.b.i.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import kotlin.collections.CollectionsKt;
 

@@ -14,7 +14,7 @@ import com.valnerix.yjw.investmentinwesternregions.entity.bean.UserBean;
 
 import app.data.source.LocalInfoUtil;
 import core.data.backend.repo.UserRepository;
-import e.h.a.s.h.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import e.i.a.a.d.BackClickListener;
 import e.i.a.c.b.DialogProvider;
 import e.i.a.c.b.ToastUtil;
@@ -52,7 +52,7 @@ public final class UserLoginFragment extends BaseFragment {
             ToastUtil.show(R.string.user_error_edit_null);
             return;
         }
-        final e_2 loadingDialog = DialogProvider.INSTANCE.createLoadingDialog(requireContext());
+        final QMUITipDialog loadingDialog = DialogProvider.INSTANCE.createLoadingDialog(requireContext());
         RequestExecutor.execute(new RequestCallback() {
             public UserBean bean;
 

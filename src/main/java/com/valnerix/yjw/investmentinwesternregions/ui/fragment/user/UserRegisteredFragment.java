@@ -15,7 +15,7 @@ import com.valnerix.yjw.investmentinwesternregions.entity.bean.UserResultBean;
 
 import app.data.source.LocalInfoUtil;
 import core.data.backend.repo.UserRepository;
-import e.h.a.s.h.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import e.i.a.a.d.BackClickListener;
 import e.i.a.c.b.DialogProvider;
 import e.i.a.c.b.ToastUtil;
@@ -71,7 +71,7 @@ public final class UserRegisteredFragment extends BaseFragment {
             ToastUtil.show(R.string.app_error_no_login);
             return;
         }
-        final e_2 loadingDialog = DialogProvider.INSTANCE.createLoadingDialog(requireContext());
+        final QMUITipDialog loadingDialog = DialogProvider.INSTANCE.createLoadingDialog(requireContext());
         RequestExecutor.execute(new RequestCallback() {
             public UserResultBean bean;
 

@@ -1,6 +1,6 @@
-// Stand-in for MagicIndicator's line indicator (short name kept): a line of the set width and
+// Stand-in for MagicIndicator's LinePagerIndicator: a line of the set width and
 // colour along the bottom edge, centred under the selected title.
-package j.a.a.a.g.d.c;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,7 +9,7 @@ import android.view.View;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
-public class a_2 extends View implements IPagerIndicator {
+public class LinePagerIndicator extends View implements IPagerIndicator {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float lineHeight;
@@ -19,7 +19,7 @@ public class a_2 extends View implements IPagerIndicator {
     private int left;
     private int right;
 
-    public a_2(Context context) {
+    public LinePagerIndicator(Context context) {
         super(context);
         lineHeight = 3 * getResources().getDisplayMetrics().density;
     }

@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout 1.x RefreshLayout: the type the listeners receive.
-package e.j.a.b.c;
+package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
 }

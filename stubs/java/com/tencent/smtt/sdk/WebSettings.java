@@ -1,22 +1,20 @@
-// Stand-in for the X5 (Tencent TBS) web settings, known by its short name e.k.a.b.r: JavaScript goes to the android WebSettings; the short setters, whose meaning nothing in the project states, are kept as stored values.
-package e.k.a.b;
+// Stand-in for the X5 (Tencent TBS) WebSettings: JavaScript goes to the android WebSettings; the other setters keep their values; the short ones are those whose meaning nothing in the project states.
+package com.tencent.smtt.sdk;
 
-import android.webkit.WebSettings;
+public class WebSettings {
 
-public class r {
-
-    private final WebSettings settings;
+    private final android.webkit.WebSettings settings;
     private boolean a;
     private boolean b;
     private boolean c;
     private boolean e;
     private boolean f;
     private boolean g;
-    private long aLong;
-    private String aString;
-    private String bString;
+    private long appCacheMaxSize;
+    private String appCachePath;
+    private String databasePath;
 
-    public r(WebSettings settings) {
+    public WebSettings(android.webkit.WebSettings settings) {
         this.settings = settings;
     }
 
@@ -52,15 +50,15 @@ public class r {
         g = value;
     }
 
-    public void a(long value) {
-        aLong = value;
+    public void setAppCacheMaxSize(long value) {
+        appCacheMaxSize = value;
     }
 
-    public void a(String value) {
-        aString = value;
+    public void setAppCachePath(String value) {
+        appCachePath = value;
     }
 
-    public void b(String value) {
-        bString = value;
+    public void setDatabasePath(String value) {
+        databasePath = value;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for QMUI 1.x group-list item view (short name e.h.a.s.i.a_2): a row showing its title.
-package e.h.a.s.i;
+// Stand-in for QMUI 1.x QMUICommonListItemView, the group-list item view: a row showing its title.
+package com.qmuiteam.qmui.widget.grouplist;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import e.h.a.r.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
-public class a_2 extends FrameLayout {
+public class QMUICommonListItemView extends FrameLayout {
 
-    public a_2(Context context, String title) {
+    public QMUICommonListItemView(Context context, String title) {
         super(context);
-        setMinimumHeight(d_2.a(context, 52));
-        int padding = d_2.a(context, 16);
+        setMinimumHeight(QMUIDisplayHelper.dp2px(context, 52));
+        int padding = QMUIDisplayHelper.dp2px(context, 16);
         setPadding(padding, 0, padding, 0);
 
         TextView titleView = new TextView(context);

@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.x OnRefreshListener: called when a refresh starts.
-package e.j.a.b.i;
+package com.scwang.smartrefresh.layout.listener;
 
-import e.j.a.b.c.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public interface OnRefreshListener {
 

@@ -1,5 +1,5 @@
-// Stand-in for QMUI 1.x loading tip dialog (short name e.h.a.s.h.e_2): a spinner in a small dark rounded box.
-package e.h.a.s.h;
+// Stand-in for QMUI 1.x QMUITipDialog, the loading tip dialog: a spinner in a small dark rounded box.
+package com.qmuiteam.qmui.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -10,21 +10,21 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import e.h.a.r.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
-public class e_2 extends Dialog {
+public class QMUITipDialog extends Dialog {
 
-    public e_2(Context context) {
+    public QMUITipDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         GradientDrawable background = new GradientDrawable();
         background.setColor(0xCC000000);
-        background.setCornerRadius(d_2.a(context, 12));
+        background.setCornerRadius(QMUIDisplayHelper.dp2px(context, 12));
 
         FrameLayout box = new FrameLayout(context);
         box.setBackground(background);
-        int padding = d_2.a(context, 24);
+        int padding = QMUIDisplayHelper.dp2px(context, 24);
         box.setPadding(padding, padding, padding, padding);
         box.addView(new ProgressBar(context));
 
