@@ -8,7 +8,7 @@ import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
-import com.vallavo.aBean;
+import com.vallavo.TemplateBean;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 import shared.app.core.base.model.BaseBean;
 
 /**
- * Answer of the template data endpoint: result is a List of aBean (a list set) or a String (an
+ * Answer of the template data endpoint: result is a List of TemplateBean (a list set) or a String (an
  * HTML page).
  */
 public class ApiData extends BaseBean {
@@ -40,11 +40,11 @@ public class ApiData extends BaseBean {
     }
 
     /**
-     * A JSON array becomes a List of aBean, a JSON string stays a String.
+     * A JSON array becomes a List of TemplateBean, a JSON string stays a String.
      */
     public static class ResultAdapter implements JsonDeserializer<Object> {
 
-        private static final Type ROWS = new TypeToken<List<aBean>>() {
+        private static final Type ROWS = new TypeToken<List<TemplateBean>>() {
         }.getType();
 
         @Override

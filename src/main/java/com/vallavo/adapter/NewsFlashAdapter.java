@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.plpness.yjw.investmentinwesternregions.R;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.NewsFlashBean;
 
-import e.i.a.b.a.b_2;
+import app.shared.core.common.util.TimeFormatter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,9 +25,9 @@ public final class NewsFlashAdapter extends BaseQuickAdapter<NewsFlashBean.DataB
         Intrinsics.checkParameterIsNotNull(helper, "helper");
         Intrinsics.checkParameterIsNotNull(item, "item");
 
-        // The time text is built by b_2.a from created_at; the raw value is never shown directly.
+        // The time text is built by TimeFormatter from created_at; the raw value is never shown directly.
         helper.setText(R.id.tv_newsFlashContent, item.getContent())
-                .setText(R.id.tv_newsFlashTime, b_2.a(b_2.b, item.getCreated_at(), null, 2, null));
+                .setText(R.id.tv_newsFlashTime, TimeFormatter.INSTANCE.format(item.getCreated_at()));
 
     }
 

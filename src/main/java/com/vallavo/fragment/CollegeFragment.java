@@ -12,7 +12,7 @@ import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.smtt.sdk.WebView;
 
-import e.i.a.a.d.BackClickListener;
+import app.shared.core.listener.BackClickListener;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebViewClient;
 

@@ -12,10 +12,10 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-import e.i.a.c.b.DialogProvider;
-import e.i.a.c.b.ToastUtil;
-import e.i.a.c.b.i.RequestCallback;
-import e.i.a.c.b.i.RequestExecutor;
+import app.shared.core.common.util.DialogProvider;
+import app.shared.core.common.util.ToastUtil;
+import app.shared.core.common.util.task.RequestCallback;
+import app.shared.core.common.util.task.RequestExecutor;
 
 import java.util.HashMap;
 

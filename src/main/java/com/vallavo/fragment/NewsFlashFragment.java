@@ -18,9 +18,9 @@ import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.NewsFlashBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.i.a.a.d.BackClickListener;
-import e.i.a.c.b.JsonParser;
-import e.i.a.c.b.ToastUtil;
+import app.shared.core.listener.BackClickListener;
+import app.shared.core.common.util.JsonParser;
+import app.shared.core.common.util.ToastUtil;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 

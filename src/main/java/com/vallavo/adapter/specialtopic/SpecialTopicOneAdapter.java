@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.plpness.yjw.investmentinwesternregions.R;
+
+import app.shared.core.common.util.TimeFormatter;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.specialtopic.SpecialTopicOneBean;
 
 import com.bumptech.glide.Glide;
@@ -34,7 +36,7 @@ public final class SpecialTopicOneAdapter extends BaseQuickAdapter<SpecialTopicO
                 .error(R.drawable.ic_image_error)
                 .into((ImageView) helper.getView(R.id.qriv_specialTopicImage));
         helper.setText(R.id.tv_specialTopicTitle, item.getTitle())
-                .setText(R.id.tv_specialTopicTime, e.i.a.b.a.b_2.a(e.i.a.b.a.b_2.b, item.getUpdated_at(), null, 2, null));
+                .setText(R.id.tv_specialTopicTime, TimeFormatter.INSTANCE.format(item.getUpdated_at()));
     }
 
 }

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.plpness.yjw.investmentinwesternregions.R;
+
+import app.shared.core.common.util.TimeFormatter;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.specialtopic.SpecialTopicTwoBean;
 
 import com.bumptech.glide.Glide;
@@ -33,9 +35,9 @@ public final class SpecialTopicTwoAdapter extends BaseQuickAdapter<SpecialTopicT
                 .placeholder(R.drawable.ic_image_wait)
                 .error(R.drawable.ic_image_error)
                 .into((ImageView) helper.getView(R.id.qriv_specialTopicImage));
-        // The time is formatted by the same b_2.a call as in the other adapters.
+        // The time is formatted by the same TimeFormatter call as in the other adapters.
         helper.setText(R.id.tv_specialTopicTitle, item.getTitle())
-                .setText(R.id.tv_specialTopicTime, e.i.a.b.a.b_2.a(e.i.a.b.a.b_2.b, item.getPublished_at(), null, 2, null));
+                .setText(R.id.tv_specialTopicTime, TimeFormatter.INSTANCE.format(item.getPublished_at()));
     }
 
 }

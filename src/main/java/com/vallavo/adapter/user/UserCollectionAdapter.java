@@ -1,6 +1,6 @@
 package com.vallavo.adapter.user;
 
-import com.backstage.entity.bean.one.coollection.Collection1AllBean;
+import com.backstage.entity.bean.one.collection.Collection1AllBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.plpness.yjw.investmentinwesternregions.R;

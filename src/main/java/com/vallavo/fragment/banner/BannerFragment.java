@@ -24,9 +24,9 @@ import com.youth.banner.loader.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import e.i.a.a.ResIds;
-import e.i.a.c.b.JsonParser;
-import e.i.a.c.b.ToastUtil;
+import app.shared.core.res.ResIds;
+import app.shared.core.common.util.JsonParser;
+import app.shared.core.common.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -23,12 +23,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import app.data.source.QuotationDataSource;
 import app.data.source.LocalInfoUtil;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-import e.i.a.a.ResIds;
-import e.i.a.a.d.BackClickListener;
-import e.i.a.c.b.DialogProvider;
-import e.i.a.c.b.ToastUtil;
-import e.i.a.c.b.i.RequestCallback;
-import e.i.a.c.b.i.RequestExecutor;
+import app.shared.core.res.ResIds;
+import app.shared.core.listener.BackClickListener;
+import app.shared.core.common.util.DialogProvider;
+import app.shared.core.common.util.ToastUtil;
+import app.shared.core.common.util.task.RequestCallback;
+import app.shared.core.common.util.task.RequestExecutor;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 

@@ -17,11 +17,11 @@ import com.valnerix.yjw.investmentinwesternregions.entity.bean.specialtopic.Spec
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.smtt.sdk.WebView;
 
-import e.i.a.b.a.LogUtil;
-import e.i.a.a.ResIds;
-import e.i.a.c.b.ContentFormatter;
-import e.i.a.c.b.JsonParser;
-import e.i.a.c.b.ToastUtil;
+import app.shared.core.common.util.LogUtil;
+import app.shared.core.res.ResIds;
+import app.shared.core.common.util.ContentFormatter;
+import app.shared.core.common.util.JsonParser;
+import app.shared.core.common.util.ToastUtil;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.jetbrains.annotations.NotNull;

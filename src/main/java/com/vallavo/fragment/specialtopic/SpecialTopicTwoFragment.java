@@ -19,10 +19,10 @@ import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.specialtopic.SpecialTopicTwoBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.i.a.b.a.LogUtil;
-import e.i.a.a.ResIds;
-import e.i.a.c.b.JsonParser;
-import e.i.a.c.b.ToastUtil;
+import app.shared.core.common.util.LogUtil;
+import app.shared.core.res.ResIds;
+import app.shared.core.common.util.JsonParser;
+import app.shared.core.common.util.ToastUtil;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 

@@ -1,6 +1,6 @@
 package core.data.backend.repo;
 
-import com.backstage.entity.bean.one.coollection.Collection1AllBean;
+import com.backstage.entity.bean.one.collection.Collection1AllBean;
 
 import java.util.ArrayList;
 import java.util.List;

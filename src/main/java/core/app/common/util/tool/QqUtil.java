@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.valnerix.yjw.investmentinwesternregions.ui.activity.StartWebActivity;
 
-import e.i.a.c.b.ToastUtil;
+import app.shared.core.common.util.ToastUtil;
 
 /**
  * Opens a QQ chat, or says that QQ is missing.

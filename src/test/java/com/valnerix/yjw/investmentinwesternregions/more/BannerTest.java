@@ -14,7 +14,7 @@ import com.vallavo.activity.BannerContentActivity;
 import com.vallavo.fragment.banner.BannerFragment;
 import com.valnerix.yjw.investmentinwesternregions.Robo;
 
-import e.i.a.c.b.ContentFormatter;
+import app.shared.core.common.util.ContentFormatter;
 import newsapi.NewsApiServer;
 
 import org.greenrobot.eventbus.EventBus;

@@ -15,7 +15,7 @@ import com.vallavo.fragment.specialtopic.SpecialTopicContentFragment;
 import com.vallavo.fragment.specialtopic.SpecialTopicTwoFragment;
 import com.valnerix.yjw.investmentinwesternregions.Robo;
 
-import e.i.a.c.b.ContentFormatter;
+import app.shared.core.common.util.ContentFormatter;
 import java.util.List;
 
 import newsapi.NewsApiServer;

@@ -9,10 +9,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.plpness.yjw.investmentinwesternregions.R;
-import com.vallavo.akAdapter;
-import com.vallavo.akFragment;
-import com.vallavo.akListFragment;
-import com.vallavo.akTopListFragment;
+import com.vallavo.TemplateAdapter;
+import com.vallavo.TemplateFragment;
+import com.vallavo.TemplateListFragment;
+import com.vallavo.TemplateTopListFragment;
 import com.valnerix.yjw.investmentinwesternregions.Robo;
 import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 import com.valnerix.yjw.investmentinwesternregions.ui.activity.UserActivity;
@@ -44,12 +44,12 @@ public class TemplateTest {
     }
 
     private static BaseFragment[] lists() {
-        return new BaseFragment[]{withArgument(new akListFragment()), withArgument(new akTopListFragment())};
+        return new BaseFragment[]{withArgument(new TemplateListFragment()), withArgument(new TemplateTopListFragment())};
     }
 
     private static BaseFragment[] pages() {
-        return new BaseFragment[]{withArgument(new com.vallavo.akTopContentFragment()),
-                withArgument(new com.vallavo.fragment.akTopContentFragment())};
+        return new BaseFragment[]{withArgument(new com.vallavo.TemplateTopContentFragment()),
+                withArgument(new com.vallavo.fragment.TemplateTopContentFragment())};
     }
 
     @Test
@@ -71,7 +71,7 @@ public class TemplateTest {
             server = Robo.serve(json);
             Ui.pull(activity.findViewById(R.id.srl_listLoad), -200);
             assertEquals(11, Ui.rows(list));
-            assertEquals("行11", ((akAdapter) list.getAdapter()).getData().get(10).getTitle());
+            assertEquals("行11", ((TemplateAdapter) list.getAdapter()).getData().get(10).getTitle());
             ShadowToast.reset();
             Ui.pull(activity.findViewById(R.id.srl_listLoad), -200);
             assertEquals("没有更多数据了", Ui.toast());
@@ -83,7 +83,7 @@ public class TemplateTest {
             Robo.waitFor(() -> web.getLastLoadDataWithBaseURL() != null && !web.getLastLoadDataWithBaseURL().data.isEmpty());
             assertEquals("<p>模板页</p>", web.getLastLoadDataWithBaseURL().data);
         }
-        akFragment blank = new akFragment();
+        TemplateFragment blank = new TemplateFragment();
         View layout = LayoutInflater.from(Robo.host(blank)).inflate(R.layout.fragment_a, null);
         assertEquals(layout.getClass(), blank.getView().getClass());
         assertEquals(layout.getMinimumHeight(), blank.getView().getMinimumHeight());

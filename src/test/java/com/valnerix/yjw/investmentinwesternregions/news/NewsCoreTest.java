@@ -16,7 +16,7 @@ import com.plpness.yjw.investmentinwesternregions.R;
 import com.valnerix.yjw.investmentinwesternregions.Robo;
 import com.valnerix.yjw.investmentinwesternregions.ui.activity.MainActivity;
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.GroupNewsFragment;
-import com.valnerix.yjw.investmentinwesternregions.ui.fragment.ProiectNewsFragment;
+import com.valnerix.yjw.investmentinwesternregions.ui.fragment.ProjectNewsFragment;
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.main.MainFragment;
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.main.NewsCoreFragment;
 
@@ -94,7 +94,7 @@ public class NewsCoreTest {
         String[][] tabs = {{"项目新闻", "p1", "2023", "11-5"}, {"媒体新闻", "m1", "2022", "3-17"}};
         for (String[] tab : tabs) {
             News.tap(core.requireView(), tab[0]);
-            RecyclerView list = News.list(News.shown(core, ProiectNewsFragment.class), R.id.rv_listContent);
+            RecyclerView list = News.list(News.shown(core, ProjectNewsFragment.class), R.id.rv_listContent);
             News.waitForIds(list, tab[1]);
             View row = News.row(activity, list, 0);
             assertEquals(tab[2], News.text(row, R.id.tv_newsTimeYear));
@@ -109,7 +109,7 @@ public class NewsCoreTest {
         MainActivity activity = Robo.main();
         NewsCoreFragment core = newsCore(activity);
         News.tap(core.requireView(), "项目新闻");
-        RecyclerView list = News.list(News.shown(core, ProiectNewsFragment.class), R.id.rv_listContent);
+        RecyclerView list = News.list(News.shown(core, ProjectNewsFragment.class), R.id.rv_listContent);
         Robo.waitFor(() -> News.ids(list).size() == 10);
         failedLoadMore(activity, list);
         News.pull(activity, list, false);

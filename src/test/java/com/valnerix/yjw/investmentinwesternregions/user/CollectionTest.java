@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.backstage.entity.bean.one.coollection.Collection1AllBean;
+import com.backstage.entity.bean.one.collection.Collection1AllBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.plpness.yjw.investmentinwesternregions.R;
 import com.valnerix.yjw.investmentinwesternregions.Robo;

@@ -10,7 +10,7 @@ import com.valnerix.yjw.investmentinwesternregions.ui.fragment.user.UserHistoric
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.user.UserInfoFragment;
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.user.UserLoginFragment;
 
-import e.i.a.c.b.ToastUtil;
+import app.shared.core.common.util.ToastUtil;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

@@ -10,7 +10,7 @@ import com.plpness.yjw.investmentinwesternregions.R;
 import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.EducationBean;
 
-import e.i.a.a.ResIds;
+import app.shared.core.res.ResIds;
 
 import kotlin.collections.CollectionsKt;
 

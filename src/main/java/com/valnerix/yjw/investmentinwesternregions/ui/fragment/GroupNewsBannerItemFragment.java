@@ -13,7 +13,7 @@ import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.NewsBean;
 
 import app.image.ImageLoader;
-import e.i.a.a.ResIds;
+import app.shared.core.res.ResIds;
 
 import kotlin.collections.CollectionsKt;
 

@@ -23,9 +23,9 @@ import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.NewsBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.i.a.a.ResIds;
-import e.i.a.c.b.JsonParser;
-import e.i.a.c.b.ToastUtil;
+import app.shared.core.res.ResIds;
+import app.shared.core.common.util.JsonParser;
+import app.shared.core.common.util.ToastUtil;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;

@@ -11,7 +11,7 @@ import com.plpness.yjw.investmentinwesternregions.R;
 import com.valnerix.yjw.investmentinwesternregions.adapter.IndustryBannerAdapter;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.NewsBean;
 
-import e.i.a.c.b.ToastUtil;
+import app.shared.core.common.util.ToastUtil;
 
 /**
  * 最新文章: page 1 of the category as a banner row over the list, which starts at page 2.

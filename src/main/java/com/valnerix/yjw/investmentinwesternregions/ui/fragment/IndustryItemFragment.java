@@ -18,8 +18,8 @@ import com.valnerix.yjw.investmentinwesternregions.adapter.IndustryAdapter;
 import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.NewsBean;
 
-import e.i.a.c.b.JsonParser;
-import e.i.a.c.b.ToastUtil;
+import app.shared.core.common.util.JsonParser;
+import app.shared.core.common.util.ToastUtil;
 
 /**
  * 行业洞察 list of one category: refresh restarts at the first page, load more appends the next;

@@ -22,10 +22,10 @@ import com.tencent.smtt.sdk.WebView;
 
 import common.net.ContentWebViewClient;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-import e.i.a.a.ResIds;
-import e.i.a.c.b.DialogProvider;
-import e.i.a.c.b.JsonParser;
-import e.i.a.c.b.ToastUtil;
+import app.shared.core.res.ResIds;
+import app.shared.core.common.util.DialogProvider;
+import app.shared.core.common.util.JsonParser;
+import app.shared.core.common.util.ToastUtil;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.smtt.sdk.WebSettings;

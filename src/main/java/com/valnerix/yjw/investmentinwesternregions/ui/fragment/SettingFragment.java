@@ -18,10 +18,10 @@ import com.valnerix.yjw.investmentinwesternregions.ui.fragment.user.UserInfoFrag
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.user.UserRegisteredFragment;
 
 import app.data.source.LocalInfoUtil;
-import e.i.a.a.ResIds;
-import e.i.a.a.d.BackClickListener;
+import app.shared.core.res.ResIds;
+import app.shared.core.listener.BackClickListener;
 import app.shared.core.common.util.ResourceUtil;
-import e.i.a.c.b.ToastUtil;
+import app.shared.core.common.util.ToastUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -19,11 +19,11 @@ import com.valnerix.yjw.investmentinwesternregions.config.MyApp;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.EducationBean;
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.EducationBannerItemFragment;
 
-import e.i.a.a.ResIds;
+import app.shared.core.res.ResIds;
 import shared.app.core.base.model.BaseBean;
-import e.i.a.c.b.JsonParser;
+import app.shared.core.common.util.JsonParser;
 import app.shared.core.common.util.ResourceUtil;
-import e.i.a.c.b.ToastUtil;
+import app.shared.core.common.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -26,9 +26,9 @@ import com.zhpan.bannerview.BannerViewPager;
 import com.zhpan.bannerview.holder.ViewHolder;
 
 import app.image.ImageLoader;
-import e.i.a.c.b.JsonParser;
+import app.shared.core.common.util.JsonParser;
 import app.shared.core.common.util.ResourceUtil;
-import e.i.a.c.b.ToastUtil;
+import app.shared.core.common.util.ToastUtil;
 
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;

@@ -21,7 +21,7 @@ import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 
-import e.i.a.a.ResIds;
+import app.shared.core.res.ResIds;
 import core.app.common.view.ext.FragmentUtil;
 
 import java.util.ArrayList;

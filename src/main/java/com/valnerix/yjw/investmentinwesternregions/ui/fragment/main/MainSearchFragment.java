@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.plpness.yjw.investmentinwesternregions.R;
 import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 
-import e.i.a.a.ResIds;
+import app.shared.core.res.ResIds;
 
 import java.util.HashMap;
 

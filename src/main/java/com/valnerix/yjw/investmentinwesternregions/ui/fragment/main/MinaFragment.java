@@ -19,8 +19,8 @@ import com.valnerix.yjw.investmentinwesternregions.ui.fragment.SettingFragment;
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.user.UserRegisteredFragment;
 
 import core.app.common.util.tool.QqUtil;
-import e.i.a.c.b.ToastUtil;
-import e.i.a.a.ResIds;
+import app.shared.core.common.util.ToastUtil;
+import app.shared.core.res.ResIds;
 import app.data.source.LocalInfoUtil;
 
 import java.util.HashMap;

@@ -14,10 +14,10 @@ import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment;
 import com.valnerix.yjw.investmentinwesternregions.config.MyApp;
 import com.valnerix.yjw.investmentinwesternregions.ui.fragment.GroupNewsFragment;
-import com.valnerix.yjw.investmentinwesternregions.ui.fragment.ProiectNewsFragment;
+import com.valnerix.yjw.investmentinwesternregions.ui.fragment.ProjectNewsFragment;
 
 import app.shared.core.common.util.ResourceUtil;
-import e.i.a.a.ResIds;
+import app.shared.core.res.ResIds;
 
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
@@ -52,7 +52,7 @@ public final class NewsCoreFragment extends BaseFragment {
         final ArrayList<BaseFragment> fragments = new ArrayList<>();
         // Kotlin's mapOf keeps insertion order, so titles and fragments line up by index. Titles
         // are map keys, so a duplicate title would silently drop a page.
-        for (Map.Entry entry : MapsKt.mapOf(TuplesKt.to("集团新闻", new GroupNewsFragment()), TuplesKt.to("项目新闻", ProiectNewsFragment.factory.newInstance("projectnews")), TuplesKt.to("媒体新闻", ProiectNewsFragment.factory.newInstance("mediumnews"))).entrySet()) {
+        for (Map.Entry entry : MapsKt.mapOf(TuplesKt.to("集团新闻", new GroupNewsFragment()), TuplesKt.to("项目新闻", ProjectNewsFragment.factory.newInstance("projectnews")), TuplesKt.to("媒体新闻", ProjectNewsFragment.factory.newInstance("mediumnews"))).entrySet()) {
             String title = (String) entry.getKey();
             BaseFragment fragment = (BaseFragment) entry.getValue();
             titles.add(title);

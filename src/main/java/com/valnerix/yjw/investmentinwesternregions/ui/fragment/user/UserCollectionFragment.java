@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.backstage.entity.bean.one.coollection.Collection1AllBean;
+import com.backstage.entity.bean.one.collection.Collection1AllBean;
 import com.plpness.yjw.investmentinwesternregions.R;
 import com.vallavo.adapter.user.UserCollectionAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -19,12 +19,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import core.data.backend.repo.CollectionRepository;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-import e.i.a.a.ResIds;
-import e.i.a.a.d.BackClickListener;
-import e.i.a.c.b.DialogProvider;
-import e.i.a.c.b.ToastUtil;
-import e.i.a.c.b.i.RequestCallback;
-import e.i.a.c.b.i.RequestExecutor;
+import app.shared.core.res.ResIds;
+import app.shared.core.listener.BackClickListener;
+import app.shared.core.common.util.DialogProvider;
+import app.shared.core.common.util.ToastUtil;
+import app.shared.core.common.util.task.RequestCallback;
+import app.shared.core.common.util.task.RequestExecutor;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 

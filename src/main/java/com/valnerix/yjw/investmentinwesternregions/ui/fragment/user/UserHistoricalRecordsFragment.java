@@ -18,11 +18,11 @@ import com.valnerix.yjw.investmentinwesternregions.entity.bean.LocalBrowsingHist
 import com.valnerix.yjw.investmentinwesternregions.entity.table.BrowsingHistoryTable;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.i.a.a.ResIds;
-import e.i.a.a.d.BackClickListener;
-import e.i.a.c.b.ToastUtil;
-import e.i.a.c.b.i.RequestCallback;
-import e.i.a.c.b.i.RequestExecutor;
+import app.shared.core.res.ResIds;
+import app.shared.core.listener.BackClickListener;
+import app.shared.core.common.util.ToastUtil;
+import app.shared.core.common.util.task.RequestCallback;
+import app.shared.core.common.util.task.RequestExecutor;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import kotlin.collections.CollectionsKt;

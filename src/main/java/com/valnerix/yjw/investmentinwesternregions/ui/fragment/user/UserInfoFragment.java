@@ -14,10 +14,10 @@ import com.valnerix.yjw.investmentinwesternregions.entity.bean.UserBean;
 
 import app.data.source.LocalInfoUtil;
 import core.data.backend.repo.UserRepository;
-import e.i.a.a.d.BackClickListener;
-import e.i.a.c.b.ToastUtil;
-import e.i.a.c.b.i.RequestCallback;
-import e.i.a.c.b.i.RequestExecutor;
+import app.shared.core.listener.BackClickListener;
+import app.shared.core.common.util.ToastUtil;
+import app.shared.core.common.util.task.RequestCallback;
+import app.shared.core.common.util.task.RequestExecutor;
 
 /**
  * 用户信息: the logged-in user's data from the server.

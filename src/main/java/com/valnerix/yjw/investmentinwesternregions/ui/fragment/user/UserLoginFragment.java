@@ -15,11 +15,11 @@ import com.valnerix.yjw.investmentinwesternregions.entity.bean.UserBean;
 import app.data.source.LocalInfoUtil;
 import core.data.backend.repo.UserRepository;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-import e.i.a.a.d.BackClickListener;
-import e.i.a.c.b.DialogProvider;
-import e.i.a.c.b.ToastUtil;
-import e.i.a.c.b.i.RequestCallback;
-import e.i.a.c.b.i.RequestExecutor;
+import app.shared.core.listener.BackClickListener;
+import app.shared.core.common.util.DialogProvider;
+import app.shared.core.common.util.ToastUtil;
+import app.shared.core.common.util.task.RequestCallback;
+import app.shared.core.common.util.task.RequestExecutor;
 
 /**
  * 用户登录: a good login is kept by LocalInfoUtil and the screen closes.

@@ -16,11 +16,11 @@ import com.valnerix.yjw.investmentinwesternregions.entity.bean.UserResultBean;
 import app.data.source.LocalInfoUtil;
 import core.data.backend.repo.UserRepository;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-import e.i.a.a.d.BackClickListener;
-import e.i.a.c.b.DialogProvider;
-import e.i.a.c.b.ToastUtil;
-import e.i.a.c.b.i.RequestCallback;
-import e.i.a.c.b.i.RequestExecutor;
+import app.shared.core.listener.BackClickListener;
+import app.shared.core.common.util.DialogProvider;
+import app.shared.core.common.util.ToastUtil;
+import app.shared.core.common.util.task.RequestCallback;
+import app.shared.core.common.util.task.RequestExecutor;
 
 /**
  * 用户注册, or, built with true, 修改密码 of the logged-in user: the same two fields and a submit

@@ -12,8 +12,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tencent.smtt.sdk.WebView
-import e.i.a.c.b.JsonParser
-import e.i.a.c.b.ToastUtil
+import app.shared.core.common.util.JsonParser
+import app.shared.core.common.util.ToastUtil
 import common.net.ApiData
 import common.net.ContentWebViewClient
 
@@ -21,7 +21,7 @@ import common.net.ContentWebViewClient
  * Shows one HTML page in a WebView under a top bar. Pull to refresh fetches it again, and the last
  * non-empty HTML is kept in htmlContent.
  */
-class akTopContentFragment : BaseFragment() {
+class TemplateTopContentFragment : BaseFragment() {
 
     lateinit var mNewAAA: String
     private lateinit var mTopTitle: String
@@ -103,7 +103,7 @@ class akTopContentFragment : BaseFragment() {
             inflater.inflate(R.layout.include_top_load_web, container, false).apply {
                 // The title comes from a string resource, not from arguments, so setupTopBar has
                 // it even without a Bundle.
-                this@akTopContentFragment.mTopTitle = getString(R.string.web_content_title)
+                this@TemplateTopContentFragment.mTopTitle = getString(R.string.web_content_title)
                 // TODO[获取参数，预处理]：在此可以获取传递过来的参数
                 arguments?.apply { mNewAAA = getString(AAA) ?: "" }
             }

@@ -1,4 +1,4 @@
-package e.i.a.c.b.i;
+package app.shared.core.common.util.task;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -1,4 +1,4 @@
-package e.i.a.a;
+package app.shared.core.res;
 
 import com.plpness.yjw.investmentinwesternregions.R;
 

@@ -11,42 +11,44 @@ import com.lzy.okgo.callback.AbsCallback
 import com.lzy.okgo.model.Response
 import com.lzy.okgo.request.base.Request
 import com.plpness.yjw.investmentinwesternregions.R
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.valnerix.yjw.investmentinwesternregions.base.BaseFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import e.i.a.b.a.LogUtil
-import e.i.a.c.b.JsonParser
-import e.i.a.c.b.ToastUtil
+import app.shared.core.common.util.LogUtil
+import app.shared.core.common.util.JsonParser
+import app.shared.core.common.util.ToastUtil
 import common.net.ApiData
 
 /**
- * Paged list: pull to refresh reloads page 1, load-more appends the next page, and the first
- * visible pass fills an empty list.
+ * Paged list under a top bar with a back button. Refresh reloads page 1, load-more appends the
+ * next page, and the first visible pass fills an empty list.
  */
-class akListFragment : BaseFragment() {
+class TemplateTopListFragment : BaseFragment() {
 
-    private val adapter = akAdapter()
-    lateinit var mNewAAA: String
+    private val adapter = TemplateAdapter()
+    private lateinit var mNewAAA: String
 
-    var pageIndex = 1
-
+    private var pageIndex = 1
     /**
-     * AAA is the argument key read into mNewAAA in onCreateView; a missing value becomes an empty
-     * string.
+     * Set to an empty string only when arguments exist; setupTopBar reads it, so a Bundle is
+     * required before onActivityCreated.
      */
+    lateinit var mTopTitle: String
+
     companion object {
         const val AAA = "NewAAA"
     }
 
     /***************initView******开始*****************/
 
-    fun setupList() {
-        // mNewAAA is assigned only when arguments exist, so a Bundle is required; with an empty
-        // value no adapter or listeners are attached and nothing loads.
+    private fun setupList() {
+        // With an empty mNewAAA no adapter or listeners are attached, so refresh gestures load
+        // nothing.
         if (mNewAAA.isNotEmpty()) {
             adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
             val list: RecyclerView = requireView().findViewById<RecyclerView>(R.id.rv_listContent)!!
             list.run {
-                adapter = this@akListFragment.adapter
+                adapter = this@TemplateTopListFragment.adapter
                 layoutManager = LinearLayoutManager(context)
             }
             requireView().findViewById<SmartRefreshLayout>(R.id.srl_listLoad)!!.run {
@@ -58,17 +60,21 @@ class akListFragment : BaseFragment() {
         }
     }
 
+    private fun setupTopBar() {
+        requireView().findViewById<QMUITopBarLayout>(R.id.topBar)!!.addLeftBackImageButton().setOnClickListener { handleBack() }
+        requireView().findViewById<QMUITopBarLayout>(R.id.topBar)!!.setTitle(mTopTitle)
+    }
+
     /***************initView******结束*****************/
 
     /***************initData******开始*****************/
 
     private fun loadData(loadMore: Boolean) {
-        // Refresh restarts at 1 and load-more advances before the request, so from a fresh list
-        // two load-mores ask for pages 2 then 3; a failed load-more steps back in onFinish.
+        // Refresh restarts at 1 and load-more advances before the request; from a fresh list two
+        // load-mores ask for pages 2 then 3. A failed load-more steps back in onFinish.
         pageIndex = if (loadMore) pageIndex + 1 else 1
         ApiData.post(pageIndex.toString(), "bbb", object : AbsCallback<ApiData>() {
             override fun convertResponse(response: okhttp3.Response?): ApiData {
-                // A null parse result throws here instead of reaching onSuccess.
                 return JsonParser.parse(response, ApiData::class.java)!!
             }
 
@@ -81,7 +87,7 @@ class akListFragment : BaseFragment() {
                 // work.
                 if (hostActivity == null) return
                 response?.body()?.run {
-                    val list = result as List<aBean>
+                    val list = result as List<TemplateBean>
                     if (list.isEmpty()) {
                         ToastUtil.show(if (msg.isNotEmpty()) msg else getString(R.string.data_error_no_data))
                     } else {
@@ -94,7 +100,9 @@ class akListFragment : BaseFragment() {
             override fun onError(response: Response<ApiData>?) {
                 super.onError(response)
                 if (hostActivity == null) return
-                val msg = response?.body()?.msg ?: getString(R.string.data_error)
+                // Both a null and an empty server message fall back to the generic error string.
+                var msg = response?.body()?.msg ?: ""
+                if (msg.isEmpty()) msg = getString(R.string.data_error)
                 ToastUtil.show(msg)
             }
 
@@ -119,17 +127,28 @@ class akListFragment : BaseFragment() {
     /***************initData******结束*****************/
 
     /****************系统方法，按顺序调用****************/
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-            inflater.inflate(R.layout.include_load_list, container, false).apply {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.include_top_load_list, container, false).apply {
 
-                // TODO[获取参数，预处理]：在此可以获取传递过来的参数
-                arguments?.apply { mNewAAA = getString(AAA) ?: "" }
-
+            // TODO[获取参数，预处理]：在此可以获取传递过来的参数
+            arguments?.apply {
+                mTopTitle = ""
+                mNewAAA = getString(AAA) ?: ""
             }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // TODO[视图，重叠存在]：在此初始化View重叠绘制问题
+    }
 
     // TODO[创建完成，初始化视图，设置监听]：在此可以初始化View
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // The top bar is set up before the list; both only look up views, which exist by this
+        // point.
+        setupTopBar()
         setupList()
     }
 
@@ -147,4 +166,5 @@ class akListFragment : BaseFragment() {
             requireView().findViewById<SmartRefreshLayout>(R.id.srl_listLoad)!!.autoRefresh()
         }
     }
+
 }

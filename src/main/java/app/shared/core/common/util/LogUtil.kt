@@ -1,4 +1,4 @@
-package e.i.a.b.a
+package app.shared.core.common.util
 
 import android.util.Log
 

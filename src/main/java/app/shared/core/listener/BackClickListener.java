@@ -1,4 +1,4 @@
-package e.i.a.a.d;
+package app.shared.core.listener;
 
 import android.view.View;
 

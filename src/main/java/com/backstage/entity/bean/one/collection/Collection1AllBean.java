@@ -1,4 +1,4 @@
-package com.backstage.entity.bean.one.coollection;
+package com.backstage.entity.bean.one.collection;
 
 import java.util.ArrayList;
 import java.util.List;

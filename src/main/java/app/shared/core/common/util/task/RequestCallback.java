@@ -1,4 +1,4 @@
-package e.i.a.c.b.i;
+package app.shared.core.common.util.task;
 
 /**
  * Steps of a task run by RequestExecutor: onPreExecute and onPostExecute on the main thread,

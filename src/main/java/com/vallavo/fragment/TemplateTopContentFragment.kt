@@ -14,11 +14,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tencent.smtt.sdk.WebView
 import common.net.ContentWebViewClient
 import common.net.ApiData
-import e.i.a.a.ResIds
-import e.i.a.c.b.JsonParser
-import e.i.a.c.b.ToastUtil
+import app.shared.core.res.ResIds
+import app.shared.core.common.util.JsonParser
+import app.shared.core.common.util.ToastUtil
 
-class akTopContentFragment : BaseFragment() {
+class TemplateTopContentFragment : BaseFragment() {
 
     companion object {
 

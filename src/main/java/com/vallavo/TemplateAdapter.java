@@ -7,15 +7,15 @@ import com.plpness.yjw.investmentinwesternregions.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapter over aBean items; each row inflates R.layout.fragment_a, and convert sets its title.
+ * Adapter over TemplateBean items; each row inflates R.layout.fragment_a, and convert sets its title.
  */
-public final class akAdapter extends BaseQuickAdapter<aBean, BaseViewHolder> {
-     public akAdapter() {
+public final class TemplateAdapter extends BaseQuickAdapter<TemplateBean, BaseViewHolder> {
+     public TemplateAdapter() {
         super(R.layout.fragment_a);
     }
 
     @Override
-    public void convert(BaseViewHolder helper, aBean item) {
+    public void convert(BaseViewHolder helper, TemplateBean item) {
         Intrinsics.checkParameterIsNotNull(helper, "helper");
         Intrinsics.checkParameterIsNotNull(item, "item");
         helper.setText(R.id.tv_newsTitle, item.getTitle());

@@ -21,10 +21,10 @@ import com.valnerix.yjw.investmentinwesternregions.config.MyApp;
 import com.valnerix.yjw.investmentinwesternregions.entity.bean.NewsBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.i.a.a.ResIds;
-import e.i.a.b.a.LogUtil;
-import e.i.a.c.b.JsonParser;
-import e.i.a.c.b.ToastUtil;
+import app.shared.core.res.ResIds;
+import app.shared.core.common.util.LogUtil;
+import app.shared.core.common.util.JsonParser;
+import app.shared.core.common.util.ToastUtil;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -39,7 +39,7 @@ import java.util.HashMap;
 /**
  * 项目信息
  */
-public final class ProiectNewsFragment extends BaseFragment {
+public final class ProjectNewsFragment extends BaseFragment {
 
     public HashMap _$_findViewCache;
     public String channel;
@@ -235,12 +235,12 @@ public final class ProiectNewsFragment extends BaseFragment {
             this();
         }
 
-        public final ProiectNewsFragment newInstance(@NotNull String channel) {
+        public final ProjectNewsFragment newInstance(@NotNull String channel) {
             Intrinsics.checkParameterIsNotNull(channel, "channel");
 
             Bundle bundle = new Bundle();
             bundle.putString("channel", channel);
-            ProiectNewsFragment fragment = new ProiectNewsFragment();
+            ProjectNewsFragment fragment = new ProjectNewsFragment();
             fragment.setArguments(bundle);
             return fragment;
         }
@@ -249,7 +249,7 @@ public final class ProiectNewsFragment extends BaseFragment {
     /**
      * page starts at 1 and the adapter is built here, so both outlive the fragment's view.
      */
-    public ProiectNewsFragment() {
+    public ProjectNewsFragment() {
         MyApp.Companion.getInstance().getResUtil();
         this.adapter = new ProjectNewsAdapter();
         this.page = 1;

@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Fragment showing R.layout.fragment_a. Its viewCache is emptied in onDestroyView so entries from
  * a destroyed view are not kept.
  */
-public final class akFragment extends BaseFragment {
+public final class TemplateFragment extends BaseFragment {
 
 
 

@@ -1,4 +1,4 @@
-package e.i.a.c.b;
+package app.shared.core.common.util;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package e.i.a.c.b;
+package app.shared.core.common.util;
 
 /**
  * Wraps the HTML of an article body in a page that fits the phone's width.

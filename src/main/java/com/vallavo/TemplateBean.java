@@ -3,7 +3,7 @@ package com.vallavo;
 /**
  * One row of a template list.
  */
-public class aBean {
+public class TemplateBean {
 
     private String id;
     private String title;
