@@ -63,19 +63,19 @@ public class StartWebActivity extends BaseActivity {
     @BindView(R.id.menu)
     public LinearLayout menu;
     @BindView(R.id.left_menu)
-    public Button b1;
+    public Button leftMenu;
     @BindView(R.id.refresh_menu)
-    public Button b2;
+    public Button refreshMenu;
     @BindView(R.id.home_menu)
-    public Button b3;
+    public Button homeMenu;
     @BindView(R.id.share_menu)
-    public Button b4;
+    public Button shareMenu;
     @BindView(R.id.right_menu)
-    public Button b5;
+    public Button rightMenu;
     @BindView(R.id.clear_menu)
-    public Button b6;
+    public Button clearMenu;
     @BindView(R.id.qq_menu)
-    public Button b7;
+    public Button qqMenu;
 
     public int lastTouchX, lastTouchY;
     public boolean dragged;
@@ -408,13 +408,13 @@ public class StartWebActivity extends BaseActivity {
 
             menu.setVisibility(View.GONE);
             menu.setClickable(false);
-            b1.setClickable(false);
-            b2.setClickable(false);
-            b3.setClickable(false);
-            b4.setClickable(false);
-            b5.setClickable(false);
-            b6.setClickable(false);
-            b7.setClickable(false);
+            leftMenu.setClickable(false);
+            refreshMenu.setClickable(false);
+            homeMenu.setClickable(false);
+            shareMenu.setClickable(false);
+            rightMenu.setClickable(false);
+            clearMenu.setClickable(false);
+            qqMenu.setClickable(false);
 
             menuBt.setVisibility(View.VISIBLE);
             menuBt.setClickable(true);
@@ -422,13 +422,13 @@ public class StartWebActivity extends BaseActivity {
             menu.setVisibility(View.VISIBLE);
             menu.setClickable(true);
             menu.setClickable(true);
-            b1.setClickable(true);
-            b2.setClickable(true);
-            b3.setClickable(true);
-            b4.setClickable(true);
-            b5.setClickable(true);
-            b6.setClickable(true);
-            b7.setClickable(true);
+            leftMenu.setClickable(true);
+            refreshMenu.setClickable(true);
+            homeMenu.setClickable(true);
+            shareMenu.setClickable(true);
+            rightMenu.setClickable(true);
+            clearMenu.setClickable(true);
+            qqMenu.setClickable(true);
 
             menuBt.setVisibility(View.GONE);
             menuBt.setClickable(false);

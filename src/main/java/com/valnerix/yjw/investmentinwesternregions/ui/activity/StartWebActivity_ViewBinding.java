@@ -44,8 +44,8 @@ public class StartWebActivity_ViewBinding implements Unbinder {
     // that was cast into the field.
     View view;
     view = Utils.findRequiredView(source, com.plpness.yjw.investmentinwesternregions.R.id.clear_menu,
-        "field 'b1' and method 'onViewClicked'");
-    target.b1 = Utils.castView(view, com.plpness.yjw.investmentinwesternregions.R.id.clear_menu, "field 'b1'",
+        "field 'clearMenu' and method 'onViewClicked'");
+    target.clearMenu = Utils.castView(view, com.plpness.yjw.investmentinwesternregions.R.id.clear_menu, "field 'clearMenu'",
         Button.class);
     // Debounced, so a rapid second tap on this view or any other debounced view is ignored until
     // the main thread catches up.
@@ -58,8 +58,8 @@ public class StartWebActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, com.plpness.yjw.investmentinwesternregions.R.id.share_menu,
-        "field 'b2' and method 'onViewClicked'");
-    target.b2 = Utils.castView(view, com.plpness.yjw.investmentinwesternregions.R.id.share_menu, "field 'b2'",
+        "field 'shareMenu' and method 'onViewClicked'");
+    target.shareMenu = Utils.castView(view, com.plpness.yjw.investmentinwesternregions.R.id.share_menu, "field 'shareMenu'",
         Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class StartWebActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, com.plpness.yjw.investmentinwesternregions.R.id.left_menu,
-        "field 'b3' and method 'onViewClicked'");
-    target.b3 = Utils.castView(view, com.plpness.yjw.investmentinwesternregions.R.id.left_menu, "field 'b3'",
+        "field 'leftMenu' and method 'onViewClicked'");
+    target.leftMenu = Utils.castView(view, com.plpness.yjw.investmentinwesternregions.R.id.left_menu, "field 'leftMenu'",
         Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class StartWebActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, com.plpness.yjw.investmentinwesternregions.R.id.qq_menu,
-        "field 'b4' and method 'onViewClicked'");
-    target.b4 = Utils.castView(view, com.plpness.yjw.investmentinwesternregions.R.id.qq_menu, "field 'b4'",
+        "field 'qqMenu' and method 'onViewClicked'");
+    target.qqMenu = Utils.castView(view, com.plpness.yjw.investmentinwesternregions.R.id.qq_menu, "field 'qqMenu'",
         Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +88,8 @@ public class StartWebActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, com.plpness.yjw.investmentinwesternregions.R.id.right_menu,
-        "field 'b5' and method 'onViewClicked'");
-    target.b5 = Utils.castView(view, com.plpness.yjw.investmentinwesternregions.R.id.right_menu, "field 'b5'",
+        "field 'rightMenu' and method 'onViewClicked'");
+    target.rightMenu = Utils.castView(view, com.plpness.yjw.investmentinwesternregions.R.id.right_menu, "field 'rightMenu'",
         Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,8 +98,8 @@ public class StartWebActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, com.plpness.yjw.investmentinwesternregions.R.id.home_menu,
-        "field 'b6' and method 'onViewClicked'");
-    target.b6 = Utils.castView(view, com.plpness.yjw.investmentinwesternregions.R.id.home_menu, "field 'b6'",
+        "field 'homeMenu' and method 'onViewClicked'");
+    target.homeMenu = Utils.castView(view, com.plpness.yjw.investmentinwesternregions.R.id.home_menu, "field 'homeMenu'",
         Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,8 +108,8 @@ public class StartWebActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, com.plpness.yjw.investmentinwesternregions.R.id.refresh_menu,
-        "field 'b7' and method 'onViewClicked'");
-    target.b7 = Utils.castView(view, com.plpness.yjw.investmentinwesternregions.R.id.refresh_menu, "field 'b7'",
+        "field 'refreshMenu' and method 'onViewClicked'");
+    target.refreshMenu = Utils.castView(view, com.plpness.yjw.investmentinwesternregions.R.id.refresh_menu, "field 'refreshMenu'",
         Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

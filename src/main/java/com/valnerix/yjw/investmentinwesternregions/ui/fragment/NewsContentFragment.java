@@ -43,10 +43,10 @@ import java.util.HashMap;
 public final class NewsContentFragment extends BaseFragment {
 
     /**
-     * Views looked up by id through _$_findCachedViewById, kept until clearCache empties the map
+     * Views looked up by id through findCachedView, kept until clearCache empties the map
      * in onDestroyView.
      */
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public String newsId;
     public String channel;
     public String topTitle;
@@ -63,20 +63,20 @@ public final class NewsContentFragment extends BaseFragment {
      * 初始化Top
      */
     public final void initTopBar() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 handleBack();
             }
         });
-        ((QMUITopBarLayout) _$_findCachedViewById(ResIds.topBar)).setTitle(topTitle);
+        ((QMUITopBarLayout) findCachedView(ResIds.topBar)).setTitle(topTitle);
     }
 
     /**
      * 下拉刷新
      */
     public final void initRefresh() {
-        ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_webLoad)).setOnRefreshListener(new OnRefreshListener() {
+        ((SmartRefreshLayout) findCachedView(ResIds.srl_webLoad)).setOnRefreshListener(new OnRefreshListener() {
             @Override
             public final void onRefresh(RefreshLayout it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
@@ -128,7 +128,7 @@ public final class NewsContentFragment extends BaseFragment {
                         if (!isEmpty) {
                             // Kept so lazyLoad() can redisplay the same HTML later without a new request.
                             content = newsBean.getData();
-                            ((WebView) _$_findCachedViewById(ResIds.wv_webContent)).loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
+                            ((WebView) findCachedView(ResIds.wv_webContent)).loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
                             success = true;
                         } else {
                             ToastUtil.INSTANCE.show(R.string.data_error_null);
@@ -145,7 +145,7 @@ public final class NewsContentFragment extends BaseFragment {
                 // detached.
                 if (getHostActivity() == null) return;
 
-                ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_webLoad)).finishRefresh(success);
+                ((SmartRefreshLayout) findCachedView(ResIds.srl_webLoad)).finishRefresh(success);
             }
 
             @NotNull
@@ -176,7 +176,7 @@ public final class NewsContentFragment extends BaseFragment {
                 }
             }
         } else {
-            ((WebView) _$_findCachedViewById(ResIds.wv_webContent)).loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
+            ((WebView) findCachedView(ResIds.wv_webContent)).loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         }
     }
 
@@ -184,17 +184,17 @@ public final class NewsContentFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        WebView webView = (WebView) _$_findCachedViewById(ResIds.wv_webContent);
+        WebView webView = (WebView) findCachedView(ResIds.wv_webContent);
         Intrinsics.checkExpressionValueIsNotNull(webView, "wv_webContent");
         WebSettings settings = webView.getSettings();
         Intrinsics.checkExpressionValueIsNotNull(settings, "wv_webContent.settings");
         settings.setJavaScriptEnabled(true);
 
-        WebView newWebView = (WebView) _$_findCachedViewById(ResIds.wv_webContent);
+        WebView newWebView = (WebView) findCachedView(ResIds.wv_webContent);
         Intrinsics.checkExpressionValueIsNotNull(newWebView, "wv_webContent");
         newWebView.setWebViewClient(new ContentWebViewClient());
 
-        // Top bar and refresh are wired only after the view exists, because _$_findCachedViewById
+        // Top bar and refresh are wired only after the view exists, because findCachedView
         // returns null while getView() is null.
         initTopBar();
         initRefresh();
@@ -279,7 +279,7 @@ public final class NewsContentFragment extends BaseFragment {
                             // newsId is assigned before the refresh layout call, so any later
                             // loadContent requests this item.
                             newsId = ((NewsBean.DataBean) newsBean.getData().get(0)).getId();
-                            ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_webLoad)).autoRefresh();
+                            ((SmartRefreshLayout) findCachedView(ResIds.srl_webLoad)).autoRefresh();
                         } else {
                             ToastUtil.INSTANCE.show(newsBean.getMsg());
                         }
@@ -332,13 +332,13 @@ public final class NewsContentFragment extends BaseFragment {
     @Override
     public void clearCache() {
         // Only empties the map. Entries are looked up again on the next access.
-        if (_$_findViewCache != null) _$_findViewCache.clear();
+        if (viewCache != null) viewCache.clear();
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (_$_findViewCache == null) _$_findViewCache = new HashMap();
+    public View findCachedView(int i) {
+        if (viewCache == null) viewCache = new HashMap();
 
-        View findViewById = (View) _$_findViewCache.get(i);
+        View findViewById = (View) viewCache.get(i);
         // Lookups are cached per id. A null result is stored, but get returns null for it, so the
         // lookup is retried on the next call.
         if (findViewById == null) {
@@ -349,7 +349,7 @@ public final class NewsContentFragment extends BaseFragment {
                 return null;
             } else {
                 findViewById = view.findViewById(i);
-                _$_findViewCache.put(i, findViewById);
+                viewCache.put(i, findViewById);
             }
         }
         return findViewById;

@@ -41,7 +41,7 @@ import java.util.HashMap;
  */
 public final class ProjectNewsFragment extends BaseFragment {
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public String channel;
     /**
      * Created once in the constructor and kept across view recreation. lazyLoad() checks its data to
@@ -74,9 +74,9 @@ public final class ProjectNewsFragment extends BaseFragment {
                 }
             });
 
-            ((RecyclerView) _$_findCachedViewById(ResIds.rv_listContent)).setAdapter(adapter);
-            ((RecyclerView) _$_findCachedViewById(ResIds.rv_listContent)).setLayoutManager(new LinearLayoutManager(getContext()));
-            ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_listLoad)).setOnRefreshListener(new OnRefreshListener() {
+            ((RecyclerView) findCachedView(ResIds.rv_listContent)).setAdapter(adapter);
+            ((RecyclerView) findCachedView(ResIds.rv_listContent)).setLayoutManager(new LinearLayoutManager(getContext()));
+            ((SmartRefreshLayout) findCachedView(ResIds.srl_listLoad)).setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public final void onRefresh(RefreshLayout it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
@@ -84,7 +84,7 @@ public final class ProjectNewsFragment extends BaseFragment {
                     requestNews(false);
                 }
             });
-            ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_listLoad)).setOnLoadMoreListener(new OnLoadMoreListener() {
+            ((SmartRefreshLayout) findCachedView(ResIds.srl_listLoad)).setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public final void onLoadMore(RefreshLayout it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
@@ -104,7 +104,7 @@ public final class ProjectNewsFragment extends BaseFragment {
         // Refreshes automatically only while the list is empty, so returning to this screen keeps
         // pages already loaded.
         if (adapter.getData().isEmpty()) {
-            ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_listLoad)).autoRefresh();
+            ((SmartRefreshLayout) findCachedView(ResIds.srl_listLoad)).autoRefresh();
         }
     }
 
@@ -180,9 +180,9 @@ public final class ProjectNewsFragment extends BaseFragment {
                 // Finishes the indicator that matches how this request was started, passing the
                 // outcome.
                 if (isLoadMore) {
-                    ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_listLoad)).finishLoadMore(isPullSuccess);
+                    ((SmartRefreshLayout) findCachedView(ResIds.srl_listLoad)).finishLoadMore(isPullSuccess);
                 } else {
-                    ((SmartRefreshLayout) _$_findCachedViewById(ResIds.srl_listLoad)).finishRefresh(isPullSuccess);
+                    ((SmartRefreshLayout) findCachedView(ResIds.srl_listLoad)).finishRefresh(isPullSuccess);
                 }
             }
 
@@ -257,20 +257,20 @@ public final class ProjectNewsFragment extends BaseFragment {
 
     @Override
     public void clearCache() {
-        if (_$_findViewCache != null) _$_findViewCache.clear();
+        if (viewCache != null) viewCache.clear();
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (_$_findViewCache == null) _$_findViewCache = new HashMap();
+    public View findCachedView(int i) {
+        if (viewCache == null) viewCache = new HashMap();
 
-        View findViewById = (View) _$_findViewCache.get(i);
+        View findViewById = (View) viewCache.get(i);
         if (findViewById == null) {
             View view = getView();
             if (view == null) {
                 return null;
             } else {
                 findViewById = view.findViewById(i);
-                _$_findViewCache.put(i, findViewById);
+                viewCache.put(i, findViewById);
             }
         }
         return findViewById;

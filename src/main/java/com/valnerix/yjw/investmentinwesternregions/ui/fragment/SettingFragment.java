@@ -33,7 +33,7 @@ import java.util.HashMap;
  * Settings screen with three items: user info, change password, and log out.
  */
 public final class SettingFragment extends BaseFragment {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     /**
      * Both are resolved once in the constructor from MyApp's session.
@@ -45,8 +45,8 @@ public final class SettingFragment extends BaseFragment {
      * 初始化topbar
      */
     public final void initTopBar() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(new BackClickListener(this));
-        ((QMUITopBarLayout) _$_findCachedViewById(ResIds.topBar)).setTitle(getString(R.string.setting_title));
+        ((QMUITopBarLayout) findCachedView(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(new BackClickListener(this));
+        ((QMUITopBarLayout) findCachedView(ResIds.topBar)).setTitle(getString(R.string.setting_title));
     }
 
     /**
@@ -85,7 +85,7 @@ public final class SettingFragment extends BaseFragment {
             }
         });
         // Attaching happens last so all three items are in place before they are added.
-        builder.addTo((QMUIGroupListView) _$_findCachedViewById(ResIds.qmglv_settingContent));
+        builder.addTo((QMUIGroupListView) findCachedView(ResIds.qmglv_settingContent));
     }
 
     /**
@@ -94,7 +94,7 @@ public final class SettingFragment extends BaseFragment {
     public final QMUICommonListItemView createItemView(String title) {
         // Items are built from the on-screen group list view, so this only works once the view
         // exists.
-        QMUICommonListItemView item = ((QMUIGroupListView) _$_findCachedViewById(ResIds.qmglv_settingContent)).createItemView(title);
+        QMUICommonListItemView item = ((QMUIGroupListView) findCachedView(ResIds.qmglv_settingContent)).createItemView(title);
 
         return item;
     }
@@ -103,7 +103,7 @@ public final class SettingFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initTopBar();
-        // Called from here because both methods reach views through _$_findCachedViewById, which
+        // Called from here because both methods reach views through findCachedView, which
         // needs getView() to be set.
         initGroupList();
     }
@@ -135,20 +135,20 @@ public final class SettingFragment extends BaseFragment {
 
     @Override
     public void clearCache() {
-        if (_$_findViewCache != null) _$_findViewCache.clear();
+        if (viewCache != null) viewCache.clear();
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (_$_findViewCache == null) _$_findViewCache = new HashMap();
+    public View findCachedView(int i) {
+        if (viewCache == null) viewCache = new HashMap();
 
-        View findViewById = (View) _$_findViewCache.get(i);
+        View findViewById = (View) viewCache.get(i);
         if (findViewById == null) {
             View view = getView();
             if (view == null) {
                 return null;
             } else {
                 findViewById = view.findViewById(i);
-                _$_findViewCache.put(i, findViewById);
+                viewCache.put(i, findViewById);
             }
         }
         return findViewById;

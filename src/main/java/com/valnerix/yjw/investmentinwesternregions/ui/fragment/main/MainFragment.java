@@ -201,11 +201,11 @@ public final class MainFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     @Override
     public void clearCache() {
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -217,10 +217,10 @@ public final class MainFragment extends BaseFragment {
      * a new search next time.
      */
     public View getCachedView(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this.viewCache.get(i);
         if (view != null) {
             return view;
         }
@@ -229,7 +229,7 @@ public final class MainFragment extends BaseFragment {
             return null;
         }
         View foundView = rootView.findViewById(i);
-        this._$_findViewCache.put(i, foundView);
+        this.viewCache.put(i, foundView);
         return foundView;
     }
 }

@@ -74,21 +74,21 @@ public final class MainSearchFragment extends BaseFragment implements View.OnCli
         super.onVisible();
     }
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     @Override
     public void clearCache() {
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
     }
 
     public View getCachedView(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this.viewCache.get(i);
         if (view != null) {
             return view;
         }
@@ -97,7 +97,7 @@ public final class MainSearchFragment extends BaseFragment implements View.OnCli
             return null;
         }
         View foundView = rootView.findViewById(i);
-        this._$_findViewCache.put(i, foundView);
+        this.viewCache.put(i, foundView);
         return foundView;
     }
 }

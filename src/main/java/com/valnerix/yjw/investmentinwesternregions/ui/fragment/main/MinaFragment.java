@@ -166,21 +166,21 @@ public final class MinaFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     @Override
     public void clearCache() {
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
     }
 
     public View getCachedView(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this.viewCache.get(i);
         if (view != null) {
             return view;
         }
@@ -189,7 +189,7 @@ public final class MinaFragment extends BaseFragment implements View.OnClickList
             return null;
         }
         View foundView = rootView.findViewById(i);
-        this._$_findViewCache.put(i, foundView);
+        this.viewCache.put(i, foundView);
         return foundView;
     }
 }
