@@ -36,7 +36,7 @@ public final class NewsFlashFragment extends BaseFragment {
      * Starts at 1. After each response it holds that response's bottom_id, so load-more sends a
      * cursor rather than a page count.
      */
-    public int pageIndex = 1;
+    public int cursor = 1;
     public final ArrayList<NewsFlashBean.DataBean.ListBean.LivesBean> newsList = new ArrayList<>();
     /**
      * The adapter shares this final list, so changes to newsList become visible once
@@ -76,16 +76,16 @@ public final class NewsFlashFragment extends BaseFragment {
         final ArrayList<NewsFlashBean.DataBean.ListBean.LivesBean> lives = new ArrayList<>();
         // A refresh always restarts from 1. Load-more reuses the last bottom_id; e.g. refresh
         // sends "1", and if bottom_id was 5120, the next load-more sends "5120".
-        pageIndex = loadMore ? pageIndex : 1;
-        NewsFlashBean.post(String.valueOf(pageIndex), new StringCallback() {
+        cursor = loadMore ? cursor : 1;
+        NewsFlashBean.post(String.valueOf(cursor), new StringCallback() {
             @Override
             public String convertResponse(okhttp3.Response response) throws Throwable {
-                NewsFlashBean equitySetList = JsonParser.parse(response, NewsFlashBean.class);
-                if (equitySetList != null && equitySetList.getData() != null) {
-                    NewsFlashBean.DataBean data = equitySetList.getData();
+                NewsFlashBean flashBean = JsonParser.parse(response, NewsFlashBean.class);
+                if (flashBean != null && flashBean.getData() != null) {
+                    NewsFlashBean.DataBean data = flashBean.getData();
                     // Updated even when the list is empty, so the next load-more uses the new
                     // cursor.
-                    pageIndex = data.getBottom_id();
+                    cursor = data.getBottom_id();
                     // An empty or unparsable response leaves newsList untouched and hasData false.
                     // The user then sees the no-data toast, and the loader is finished with false.
                     if (!data.getList().isEmpty()) {

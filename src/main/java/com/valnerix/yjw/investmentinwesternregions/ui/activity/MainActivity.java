@@ -18,11 +18,11 @@ public final class MainActivity extends BaseActivity {
      * user agreed, so every call shows it again, whatever was tapped before.
      */
     public final void showPrivacyDialog() {
-        AlertDialog.Builder ibd_pp = new AlertDialog.Builder(this);
-        ibd_pp.setTitle("用户隐私协议");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("用户隐私协议");
         // The whole agreement is one literal string. AlertDialog scrolls a long message, so its
         // length needs no custom view.
-        ibd_pp.setMessage("一、特别提示\n" +
+        builder.setMessage("一、特别提示\n" +
                 "在此特别提醒您（用户）在注册成为本软件用户之前，请认真阅读本《本软件用户隐私声明》（以下简称“协议”），确保您充分理解本协议中各条款。请您审慎阅读并选择接受或不接受本协议。除非您接受本协议所有条款，否则您无权注册、登录或使用本协议所涉服务。您的注册、登录、使用等行为将视为对本协议的接受，并同意接受本协议各项条款的约束。\n\n" +
                 "本协议约定本软件与用户之间关于“本软件”服务（以下简称“服务”）的权利义务。“用户”是指注册、登录、使用本服务的个人。本协议可由本软件随时更新，更新后的协议条款一旦公布即代替原来的协议条款，恕不再另行通知，用户可在本APP中查阅最新版协议条款。在修改协议条款后，如果用户不接受修改后的条款，请立即停止使用本软件提供的服务，用户继续使用本软件提供的服务将被视为接受修改后的协议。\n\n" +
                 "二、账号注册\n" +
@@ -118,8 +118,8 @@ public final class MainActivity extends BaseActivity {
         // This is the only button, and its listener does nothing, so tapping it just dismisses the
         // dialog. setCancelable is never called, so the back key also closes it, with the same
         // effect.
-        ibd_pp.setPositiveButton("我同意！", AgreeClickListener.INSTANCE);
-        ibd_pp.show();
+        builder.setPositiveButton("我同意！", AgreeClickListener.INSTANCE);
+        builder.show();
     }
 
     /**

@@ -161,10 +161,10 @@ public final class EducationBannerItemFragment extends BaseFragment implements V
             // The key "data" must match the one read in onCreateView.
             bundle.putSerializable("data", data);
 
-            EducationBannerItemFragment localNewsBannerFragment = new EducationBannerItemFragment();
-            localNewsBannerFragment.setArguments(bundle);
+            EducationBannerItemFragment fragment = new EducationBannerItemFragment();
+            fragment.setArguments(bundle);
 
-            return localNewsBannerFragment;
+            return fragment;
         }
 
         public Companion(DefaultConstructorMarker obj) {

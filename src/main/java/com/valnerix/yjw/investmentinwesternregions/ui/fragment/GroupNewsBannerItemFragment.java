@@ -181,10 +181,10 @@ public final class GroupNewsBannerItemFragment extends BaseFragment implements V
             // The key "data" must match the one read in onCreateView.
             bundle.putSerializable("data", data);
 
-            GroupNewsBannerItemFragment localNewsBannerFragment = new GroupNewsBannerItemFragment();
-            localNewsBannerFragment.setArguments(bundle);
+            GroupNewsBannerItemFragment fragment = new GroupNewsBannerItemFragment();
+            fragment.setArguments(bundle);
 
-            return localNewsBannerFragment;
+            return fragment;
         }
 
         public Companion(DefaultConstructorMarker obj) {

@@ -179,8 +179,8 @@ public final class GroupNewsFragment extends BaseFragment {
                             // Clearing first keeps a repeated load from adding the same pages
                             // twice.
                             bannerFragments.clear();
-                            for (NewsBean.DataBean index : body.getData()) {
-                                GroupNewsBannerItemFragment fragment = GroupNewsBannerItemFragment.Companion.newInstance(index);
+                            for (NewsBean.DataBean item : body.getData()) {
+                                GroupNewsBannerItemFragment fragment = GroupNewsBannerItemFragment.Companion.newInstance(item);
                                 fragment.setFragment(getFragment());
                                 bannerFragments.add(fragment);
                             }
@@ -369,23 +369,23 @@ public final class GroupNewsFragment extends BaseFragment {
         }
     }
 
-    public View findChildView(int name) {
+    public View findChildView(int id) {
         // Views are cached by id. The result is null when the fragment has no view, as before
         // onCreateView returns or after onDestroyView.
         if (viewCache == null) {
             viewCache = new HashMap();
         }
 
-        View cache = (View) viewCache.get(name);
+        View cache = (View) viewCache.get(id);
         if (cache == null) {
             View root = getView();
             if (root == null) {
                 return null;
             }
 
-            cache = root.findViewById(name);
+            cache = root.findViewById(id);
             // A view that is not found is stored as null and looked up again on the next call.
-            viewCache.put(name, cache);
+            viewCache.put(id, cache);
         }
         return cache;
     }

@@ -190,9 +190,7 @@ public final class NewsContentFragment extends BaseFragment {
         Intrinsics.checkExpressionValueIsNotNull(settings, "wv_webContent.settings");
         settings.setJavaScriptEnabled(true);
 
-        WebView newWebView = (WebView) findCachedView(ResIds.wv_webContent);
-        Intrinsics.checkExpressionValueIsNotNull(newWebView, "wv_webContent");
-        newWebView.setWebViewClient(new ContentWebViewClient());
+        webView.setWebViewClient(new ContentWebViewClient());
 
         // Top bar and refresh are wired only after the view exists, because findCachedView
         // returns null while getView() is null.

@@ -57,7 +57,7 @@ public final class HomeFragment extends BaseFragment
     // region 变量
     public HashMap viewCache;
 
-    public final ResourceUtil appComponent = MyApp.Companion.getInstance().getResUtil();
+    public final ResourceUtil resUtil = MyApp.Companion.getInstance().getResUtil();
     /**
      * Not cleared in onDestroyView, so lazyLoad can redraw the banner from it without another
      * request.
@@ -125,7 +125,7 @@ public final class HomeFragment extends BaseFragment
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setColors(appComponent.getColor(R.color.homeTabIndicator));
+                indicator.setColors(resUtil.getColor(R.color.homeTabIndicator));
                 indicator.setLineWidth(QMUIDisplayHelper.dp2px(context, 27));
                 return indicator;
             }
@@ -134,8 +134,8 @@ public final class HomeFragment extends BaseFragment
             public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 titleView.setText((CharSequence) titles.get(index));
-                titleView.setNormalColor(appComponent.getColor(R.color.homeTabTextUnse));
-                titleView.setSelectedColor(appComponent.getColor(R.color.homeTabTextSe));
+                titleView.setNormalColor(resUtil.getColor(R.color.homeTabTextUnse));
+                titleView.setSelectedColor(resUtil.getColor(R.color.homeTabTextSe));
                 titleView.setTextSize(13);
                 titleView.setOnClickListener(
                         new View.OnClickListener() {

@@ -39,7 +39,7 @@ public final class IndustryFragment extends BaseFragment {
     // region 变量
     public HashMap viewCache;
 
-    public final ResourceUtil appComponent =
+    public final ResourceUtil resUtil =
             MyApp.Companion.getInstance().getResUtil();
     // endregion
 
@@ -57,11 +57,11 @@ public final class IndustryFragment extends BaseFragment {
 
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            String gId;
+            String title;
             BaseFragment fragment;
-            gId = (String) entry.getKey();
+            title = (String) entry.getKey();
             fragment = (BaseFragment) entry.getValue();
-            titles.add(gId);
+            titles.add(title);
             fragment.setFragment(getFragment());
             fragments.add(fragment);
         }
@@ -101,8 +101,8 @@ public final class IndustryFragment extends BaseFragment {
             public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 titleView.setText((CharSequence) titles.get(index));
-                titleView.setNormalColor(appComponent.getColor(R.color.homeTabTextUnse));
-                titleView.setSelectedColor(appComponent.getColor(R.color.homeTabTextSe));
+                titleView.setNormalColor(resUtil.getColor(R.color.homeTabTextUnse));
+                titleView.setSelectedColor(resUtil.getColor(R.color.homeTabTextSe));
                 titleView.setTextSize(13);
                 titleView.setOnClickListener(
                         new View.OnClickListener() {
