@@ -376,7 +376,6 @@ public class StartWebActivity extends BaseActivity {
         if (intent.hasExtra("url")) {
             url = getIntent().getStringExtra("url");
             shareText = getIntent().getStringExtra("share");
-            String kf = getIntent().getStringExtra("kf");
             if (url != null && (!(url.isEmpty()))) {
                 Log.e("TAG", "--------------------url: " + url);
                 webview.loadUrl(url);

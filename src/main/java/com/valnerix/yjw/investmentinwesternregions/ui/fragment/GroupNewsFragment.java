@@ -234,8 +234,7 @@ public final class GroupNewsFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_group_news, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_group_news, container, false);
     }
 
     @Override

@@ -94,9 +94,7 @@ public final class SettingFragment extends BaseFragment {
     public final QMUICommonListItemView createItemView(String title) {
         // Items are built from the on-screen group list view, so this only works once the view
         // exists.
-        QMUICommonListItemView item = ((QMUIGroupListView) findCachedView(ResIds.qmglv_settingContent)).createItemView(title);
-
-        return item;
+        return ((QMUIGroupListView) findCachedView(ResIds.qmglv_settingContent)).createItemView(title);
     }
 
     @Override

@@ -210,12 +210,12 @@ public final class EducationFragment extends BaseFragment {
             public EducationBean convertResponse(okhttp3.Response response) {
                 // Throwing on a failed parse sends the request to onError rather than to onSuccess
                 // with a null body.
-                Object parentObject = JsonParser.parse(response, EducationBean.class);
-                if (parentObject == null) {
+                EducationBean bean = JsonParser.parse(response, EducationBean.class);
+                if (bean == null) {
                     throw new NullPointerException();
                 }
 
-                return (EducationBean) parentObject;
+                return bean;
             }
         });
     }

@@ -165,11 +165,11 @@ public final class HomeFragment extends BaseFragment
             public HomeBannerBean convertResponse(okhttp3.Response response) {
                 // A null parse result becomes an exception instead of a null body reaching
                 // onSuccess.
-                Object obj = JsonParser.parse(response, HomeBannerBean.class);
-                if (obj == null) {
+                HomeBannerBean bean = JsonParser.parse(response, HomeBannerBean.class);
+                if (bean == null) {
                     throw new NullPointerException();
                 }
-                return (HomeBannerBean) obj;
+                return bean;
             }
 
             @Override

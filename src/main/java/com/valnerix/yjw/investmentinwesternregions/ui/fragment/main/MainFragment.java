@@ -118,8 +118,7 @@ public final class MainFragment extends BaseFragment {
 
             @Override
             public Fragment getItem(int i) {
-                Object obj = mainFragments.get(i);
-                return (Fragment) obj;
+                return mainFragments.get(i);
             }
         });
         ((QMUITabSegment) getCachedView(ResIds.qts_mainTab)).setupWithViewPager((QMUIViewPager) getCachedView(ResIds.qvp_mainTabContent), false);

@@ -71,8 +71,7 @@ public final class NewsCoreFragment extends BaseFragment {
 
             @Override
             public Fragment getItem(int i) {
-                Object obj = fragments.get(i);
-                return (Fragment) obj;
+                return fragments.get(i);
             }
         };
         contentPager.setAdapter(pagerAdapter);
@@ -92,7 +91,7 @@ public final class NewsCoreFragment extends BaseFragment {
             @Override
             public IPagerTitleView getTitleView(Context context, int i) {
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
-                titleView.setText((CharSequence) titles.get(i));
+                titleView.setText(titles.get(i));
                 titleView.setNormalColor(resourceUtil.getColor(R.color.homeTabTextUnse));
                 titleView.setSelectedColor(resourceUtil.getColor(R.color.homeTabTextSe));
                 // TextView.setTextSize(float) uses sp, so this is 13sp.
