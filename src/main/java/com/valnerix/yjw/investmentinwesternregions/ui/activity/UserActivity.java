@@ -119,10 +119,10 @@ public final class UserActivity extends BaseActivity {
         public boolean equals(Object obj) {
             if (this != obj) {
                 if (obj instanceof Start) {
-                    Start bar = (Start) obj;
+                    Start other = (Start) obj;
                     return Intrinsics.areEqual((Object)
                             fragmentName,
-                            (Object) bar.fragmentName);
+                            (Object) other.fragmentName);
                 }
 
                 return false;
@@ -132,8 +132,8 @@ public final class UserActivity extends BaseActivity {
         }
 
         public int hashCode() {
-            String object = fragmentName;
-            return object != null ? object.hashCode() : 0;
+            String name = fragmentName;
+            return name != null ? name.hashCode() : 0;
         }
 
         public String toString() {
